@@ -69,7 +69,8 @@ class StoryTellerGridFragment(
         }
     }
 
-    override fun getParentLayout(): ViewGroup {
+    override val parentLayout: ViewGroup
+        get() {
         return requireView().findViewById<ViewGroup>(R.id.storyteller_container_scrollview)
     }
 

@@ -47,7 +47,7 @@ object StoryTellerInitializer {
             // Resolves the link with the PUSH_TOP launch type through the shared application URL
             // resolver.
             context?.let { context ->
-                BaseApplication.urlResolver.intentForUrl(url, context, URLResolver.LaunchType.PUSH_TOP)
+                BaseApplication.urlResolver.resolveUrl(url, context, URLResolver.LaunchType.PUSH_TOP)
             }
         }
         override fun getAd(
