@@ -3,6 +3,15 @@ package com.torsano.ui.pager
 import android.content.Context
 import android.graphics.drawable.ColorDrawable
 import android.os.Looper
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
@@ -10,12 +19,17 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.torsano.R
 import com.torsano.Storyteller
+import com.torsano.domain.entities.StorytellerListViewCellType
+import com.torsano.domain.entities.StorytellerListViewStyle
+import com.torsano.domain.entities.theme.builders.ThemeType
 import com.torsano.domain.entities.theme.builders.UiTheme
+import com.torsano.domain.entities.theme.builders.UiThemeBuilder
 import com.torsano.gesture.DragEvent
 import com.torsano.gesture.ReleaseEvent
 import com.torsano.presentation.ClipsScope
 import com.torsano.presentation.PresentationScope
 import com.torsano.presentation.StoriesScope
+import com.torsano.ui.list.StorytellerStoriesView
 import com.torsano.ui.onboarding.OnboardingActivity
 import java.time.Duration
 import org.junit.Assert.assertEquals
@@ -67,10 +81,31 @@ class StoryPagerActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    private fun clickTile(node: SemanticsNode, title: String): Boolean {
+        fun texts(n: SemanticsNode): List<String> =
+            (n.config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList()) + n.children.flatMap { texts(it) }
+        val click = node.config.getOrNull(SemanticsActions.OnClick)?.action
+        if (click != null && title in texts(node)) return click()
+        return node.children.any { clickTile(it, title) }
+    }
+
     @Test
-    fun showsTheStoriesPagesFromTheStartStory() {
-        val c = open()
+    fun aTileClickOpensThePlayerOnItsStoryWithTheListsStories() {
+        val host = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val parent = FrameLayout(host).also { host.setContentView(it) }
+        LayoutInflater.from(host).inflate(com.alletec.storyteller.R.layout.yc_storyteller, parent, true)
+        val list = (parent.getChildAt(0) as StorytellerStoriesView).apply {
+            setConfiguration(StorytellerStoriesView.ListConfiguration(
+                UiThemeBuilder().build(ThemeType.LIGHT_AND_DARK), StorytellerListViewStyle.LIGHT, 10,
+                StorytellerListViewCellType.ROUND, arrayListOf("gameday")))
+            reloadData()
+        }
+        fun root(v: View): ViewRootForTest? =
+            v as? ViewRootForTest ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { root(g.getChildAt(it)) } }
+        waitFor { root(list)?.let { clickTile(it.semanticsOwner.unmergedRootSemanticsNode, "Warmups") } == true }
+        val c = Robolectric.buildActivity(StoryPagerActivity::class.java, shadowOf(host).nextStartedActivity).setup()
         val a = c.get()
+        waitFor { a.viewModel.isReady.value }
         assertEquals(4, a.pager.adapter!!.itemCount)
         assertEquals(2, a.pager.currentItem)
         val recycler = a.pager.getChildAt(0) as RecyclerView

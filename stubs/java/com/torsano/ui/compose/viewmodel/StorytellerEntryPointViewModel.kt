@@ -19,6 +19,7 @@ import com.torsano.api.StorytellerApi
 import com.torsano.data.StorytellerClipsDataModel
 import com.torsano.data.StorytellerDataModel
 import com.torsano.data.StorytellerStoriesDataModel
+import com.torsano.di.StorytellerComponentHolder
 import com.torsano.domain.entities.Error
 import com.torsano.domain.entities.StorytellerListViewStyle
 import com.torsano.domain.entities.StorytellerTile
@@ -109,7 +110,7 @@ abstract class StorytellerEntryPointViewModel : ViewModel() {
         selection.value = null
     }
 
-    fun onTileClicked(
+    open fun onTileClicked(
         context: Context,
         selectedId: String,
         theme: UiTheme,
@@ -125,6 +126,23 @@ class StorytellerStoriesEntryPointViewModel(
     private val api: StorytellerApi,
 ) : StorytellerEntryPointViewModel() {
     override fun fetch(): List<StorytellerTile> = api.stories(dataModel.categoryIds)
+
+    /** Opens the player on the tile's story, with the list's stories as its pages; its dismissal binds the list again. */
+    override fun onTileClicked(context: Context, selectedId: String, theme: UiTheme, uiStyle: StorytellerListViewStyle, composeId: String) {
+        super.onTileClicked(context, selectedId, theme, uiStyle, composeId)
+        val listDelegate = delegate
+        StorytellerComponentHolder.component().presentationManagerProvider.get().openStories(
+            context, tileListDataFlow.value.map { it.id }, selectedId, theme, uiStyle,
+            object : StorytellerListViewDelegate {
+                override fun onDataLoadStarted() {}
+                override fun onDataLoadComplete(success: Boolean, error: Error?, dataCount: Int) {}
+                override fun onPlayerDismissed() {
+                    playerDismissed++
+                    listDelegate?.onPlayerDismissed()
+                }
+            },
+        )
+    }
 
     companion object {
         fun provideViewModelFactory(dataModel: StorytellerStoriesDataModel): ViewModelProvider.Factory =
