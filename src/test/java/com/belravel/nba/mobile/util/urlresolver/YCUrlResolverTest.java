@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -19,6 +21,7 @@ import com.belravel.nba.mobile.web.WebActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -68,8 +71,11 @@ public class YCUrlResolverTest {
         assertEquals(WebActivity.class.getName(), i.getComponent().getClassName());
         assertEquals("https://example.com/a", i.getStringExtra("YinzMenuActivity url param"));
 
-        r.resolveUrl(new YCUrl("yc://feature/DOC_VIEWER/?url=http://x.org/d.pdf"), app);
-        assertEquals("http://x.org/d.pdf", started().getStringExtra("YinzMenuActivity url param"));
+        r.resolveUrl(new YCUrl("yc://feature/DOC_VIEWER/?url=http://x.org/d.pdf&title=Doc"), app);
+        WebActivity web = Robolectric.buildActivity(WebActivity.class, started()).setup().get();
+        assertEquals("Doc", web.titlebar.getTitle().toString());
+        ViewGroup underBar = (ViewGroup) ((ViewGroup) web.titlebar.getParent()).getChildAt(1);
+        assertEquals("http://x.org/d.pdf", shadowOf((WebView) underBar.getChildAt(0)).getLastLoadedUrl());
 
         r.resolveUrl("yc://feature/HOME", app);
         assertEquals(Home.class.getName(), started().getComponent().getClassName());
