@@ -2,7 +2,6 @@ package com.belravel.nba.mobile.application;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,13 +35,17 @@ import com.belravel.nba.mobile.web.WebActivity;
 import com.belravel.nba.mobile.ynzconcessions.ConcessionsIntegration;
 import com.belravel.nba.mobileapp.R;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import com.squareup.picasso.PicassoProvider;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import standin.StandInActivity;
 import stubserver.StubServer;
@@ -54,6 +57,11 @@ public class PackersApplicationTest {
     @BeforeClass
     public static void startServer() {
         StubServer.start();
+    }
+
+    @Before
+    public void startPicasso() {
+        Robolectric.setupContentProvider(PicassoProvider.class);
     }
 
     private static String screenOf(String url, Context context) {
@@ -127,28 +135,35 @@ public class PackersApplicationTest {
         return home;
     }
 
+    /** The screens started since the last call (onboarding may be among them). */
+    private static List<Intent> started(Activity activity) {
+        List<Intent> started = new ArrayList<>();
+        for (Intent next = shadowOf(activity).getNextStartedActivity(); next != null; next = shadowOf(activity).getNextStartedActivity()) {
+            started.add(next);
+        }
+        return started;
+    }
+
     @Test
     public void shortLinkOpensItsUrlOrOffersTheLink() {
         Activity home = homeOpenedWith("https://t.shortlink.example/g?url=" + Uri.encode("yc://feature/BOX_SCORE?gameId=7"));
-        Intent next = shadowOf(home).getNextStartedActivity();
-        assertEquals(BoxScoreActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("7", next.getStringExtra("gameId"));
+        Intent boxScore = started(home).stream()
+                .filter(i -> i.getComponent().getClassName().equals(BoxScoreActivity.class.getName())).findFirst().get();
+        assertEquals("7", boxScore.getStringExtra("gameId"));
 
         String link = "https://t.shortlink.example/abc";
         NBAHomeActivity plain = (NBAHomeActivity) homeOpenedWith(link);
         SmartLinkingDialogFragment dialog = (SmartLinkingDialogFragment) plain.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof SmartLinkingDialogFragment).findFirst().get();
+        started(plain);
         ((AlertDialog) dialog.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent web = shadowOf(plain).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals(link, web.getStringExtra(YinzMenuActivity.URL_PARAM));
 
-        Activity other = homeOpenedWith("https://example.com/g?url=" + Uri.encode("yc://feature/BOX_SCORE"));
-        for (Intent started = shadowOf(other).getNextStartedActivity(); started != null; started = shadowOf(other).getNextStartedActivity()) {
-            assertNotEquals(BoxScoreActivity.class.getName(), started.getComponent().getClassName());
-        }
-        assertTrue(((NBAHomeActivity) other).getSupportFragmentManager().getFragments().stream()
-                .noneMatch(f -> f instanceof SmartLinkingDialogFragment));
+        NBAHomeActivity other = (NBAHomeActivity) homeOpenedWith("https://example.com/g?url=" + Uri.encode("yc://feature/BOX_SCORE"));
+        assertTrue(started(other).stream().noneMatch(i -> i.getComponent().getClassName().equals(BoxScoreActivity.class.getName())));
+        assertTrue(other.getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof SmartLinkingDialogFragment));
     }
 }

@@ -18,8 +18,10 @@ import com.belravel.nba.mobile.home.fragment.NBAHomeFragment;
 import com.belravel.nba.mobileapp.R;
 
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import com.squareup.picasso.PicassoProvider;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
@@ -27,6 +29,12 @@ import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class HeadlineTest {
+
+    @Before
+    public void startServerAndPicasso() {
+        StubServer.start();
+        Robolectric.setupContentProvider(PicassoProvider.class);
+    }
 
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
@@ -42,7 +50,6 @@ public class HeadlineTest {
 
     @Test
     public void homeScreenShowsTheFeedHeadlineWithCountdownAndLogos() {
-        StubServer.start();
         NBAHomeActivity home = Robolectric.buildActivity(NBAHomeActivity.class).setup().get();
         Await.until(() -> home.findViewById(R.id.game_info) != null);
         View card = home.findViewById(R.id.home_headline_container);

@@ -17,6 +17,8 @@ import androidx.test.core.app.ApplicationProvider;
 import com.belravel.common.integration.util.URLResolver;
 import com.belravel.nba.mobile.util.urlresolver.YCUrlResolver;
 
+import com.squareup.picasso.PicassoProvider;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,6 +44,7 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         StubServer.start();
+        Robolectric.setupContentProvider(PicassoProvider.class);
         Application app = ApplicationProvider.getApplicationContext();
         String start = System.getProperty("start", "");
         Intent intent;
