@@ -26,22 +26,39 @@ public final class StubServer {
     public static final String BASE_URL = "http://127.0.0.1:" + PORT;
 
     private static final Path DATA = Paths.get(System.getProperty("stubserver.data", "stubs/server/data"));
-    private static final List<String> REQUESTS = Collections.synchronizedList(new ArrayList<>());
-    private static HttpServer server;
+    // Kept in the JVM's system properties: Robolectric loads this class once per sandbox, and all
+    // sandboxes share the one port.
+    @SuppressWarnings("unchecked")
+    private static final List<String> REQUESTS = (List<String>) System.getProperties()
+            .computeIfAbsent("stubserver.requests", key -> Collections.synchronizedList(new ArrayList<String>()));
 
     private StubServer() {}
 
-    public static synchronized void start() {
-        if (server != null) {
-            return;
+    public static void start() {
+        synchronized (System.getProperties()) {
+            if (System.getProperties().get("stubserver") != null) {
+                return;
+            }
+            HttpServer server = null;
+            // Another test JVM on this machine may hold the port for a while: wait for it.
+            for (int attempt = 0; server == null; attempt++) {
+                try {
+                    server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
+                } catch (IOException e) {
+                    if (attempt == 600) {
+                        throw new IllegalStateException("stub server cannot listen on " + PORT, e);
+                    }
+                    try {
+                        Thread.sleep(500);
+                    } catch (InterruptedException interrupted) {
+                        throw new IllegalStateException(interrupted);
+                    }
+                }
+            }
+            server.createContext("/", StubServer::handle);
+            server.start();
+            System.getProperties().put("stubserver", server);
         }
-        try {
-            server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
-        } catch (IOException e) {
-            throw new IllegalStateException("stub server cannot listen on " + PORT, e);
-        }
-        server.createContext("/", StubServer::handle);
-        server.start();
     }
 
     /** The POST/PUT requests seen so far, each "METHOD path?query body". */
