@@ -911,7 +911,7 @@ public class VideoPlayerFragment extends MiniControllerFragment implements Video
         if (!mediaItem.live_event && !mediaItem.live_now && host.get() instanceof VideoPlayerHostInterface) {
             PreferenceManager.getDefaultSharedPreferences(host.get()).edit().putInt(buildPositionKey(), 0).apply();
             if (((VideoPlayerHostInterface) host.get()).onMediaCompleted()) {
-                ((VideoPlayerHostInterface) host.get()).onNextVideoRequested();
+                showUpNextUI();
             }
         }
 
