@@ -16,7 +16,6 @@ import com.belravel.common.android.ads.PrerollConfig;
 import com.belravel.common.android.analytics.AnalyticsAction;
 import com.belravel.common.android.analytics.AnalyticsManager;
 import com.belravel.common.android.model.MediaItem;
-import com.belravel.common.android.util.config.BaseConfig;
 import com.belravel.nba.mobile.media.MediaActivity;
 import com.belravel.nba.mobile.media.dockedplayer.DockedMediaPlayer;
 import com.belravel.nba.mobileapp.R;
@@ -48,7 +47,6 @@ public class VideoPlayerFragmentTest {
     @Before
     public void setUp() {
         StubServer.start();
-        BaseConfig.CONFIG_BASE_URL = StubServer.BASE_URL + "/";
         AnalyticsManager.startSession(RuntimeEnvironment.getApplication());
         DockedMediaPlayer.INSTANCE.setAnalyticsPageViewKeyString(null);
         VideoPlayerFragment.IMA_INITIALIZED = false;
