@@ -36,6 +36,7 @@ public class Config extends BaseConfig
         sLeague = res.getString(R.string.config_league).toUpperCase(Locale.ROOT);
         sCardsStyle = res.getBoolean(R.bool.config_cards_style);
         isTabletApp = res.getConfiguration().smallestScreenWidthDp >= 600;
+        CONFIG_BASE_URL = res.getString(R.string.config_base_url);
         LogoFactory.BASE_URL = res.getString(R.string.config_logo_base_url);
         AdService.PARAM_VALUE_APP_ID = context.getPackageName();
     }
