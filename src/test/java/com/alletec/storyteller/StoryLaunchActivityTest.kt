@@ -2,6 +2,7 @@ package com.alletec.storyteller
 
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
+import com.belravel.common.android.util.YCUrl
 import com.torsano.presentation.StoriesScope
 import com.torsano.ui.pager.StoryPagerActivity
 import org.junit.Assert.assertEquals
@@ -17,7 +18,8 @@ class StoryLaunchActivityTest {
     @Test
     fun aStoryLinkOpensThePlayerOnThatStoryAndFinishes() {
         val app = ApplicationProvider.getApplicationContext<Application>()
-        val intent = StoryLaunchActivity.createIntent(app, "https://stories.example/story/story3")
+        val intent = StoryTellerYcUrlResolver(app) {}
+            .resolve(YCUrl("yc://feature/STORYTELLER?url=https%3A%2F%2Fstories.example%2Fstory%2Fstory3"), app)!!
         val launch = Robolectric.buildActivity(StoryLaunchActivity::class.java, intent).setup().get()
         val player = shadowOf(launch).nextStartedActivity
         assertEquals(StoryPagerActivity::class.java.name, player.component!!.className)

@@ -6,6 +6,8 @@ import android.os.Looper
 import android.webkit.WebView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import com.alletec.storyteller.StoryTellerInitializer
+import com.alletec.storyteller.StoryTellerYcUrlResolver
 import com.torsano.R
 import com.torsano.Storyteller
 import com.torsano.di.StorytellerComponentHolder
@@ -66,7 +68,9 @@ class InteractionEventHandlingImplTest {
 
     @Test
     fun thePlayerRaisesItsEventsToTheDelegates() {
-        Storyteller.setStorytellerDelegate(recorder)
+        var stopped = 0
+        StoryTellerYcUrlResolver.stopAllPlayback = { stopped++ }
+        Storyteller.setStorytellerDelegate(StoryTellerInitializer.Delegate(ApplicationProvider.getApplicationContext()))
         var dismissed = 0
         val listDelegate = object : StorytellerListViewDelegate {
             override fun onDataLoadStarted() {}
@@ -80,7 +84,8 @@ class InteractionEventHandlingImplTest {
             .openStories(context, listOf("story1", "story2"), "story1", null, StorytellerListViewStyle.AUTO, listDelegate)
         val c = Robolectric.buildActivity(StoryPagerActivity::class.java, shadowOf(context as android.app.Application).nextStartedActivity).setup()
         val a = c.get()
-        waitFor { "OPENED_STORY story1" in calls }
+        waitFor { stopped == 1 }
+        Storyteller.setStorytellerDelegate(recorder)
         val recycler = a.pager.getChildAt(0) as RecyclerView
         waitFor { recycler.layoutManager!!.findViewByPosition(1) != null }
         recycler.layoutManager!!.findViewByPosition(1)!!.findViewById<android.view.View>(R.id.storyteller_page_action).performClick()
