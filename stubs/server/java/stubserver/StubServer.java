@@ -45,7 +45,7 @@ public final class StubServer {
                 try {
                     server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
                 } catch (IOException e) {
-                    if (attempt == 600) {
+                    if (attempt == 1800) {
                         throw new IllegalStateException("stub server cannot listen on " + PORT, e);
                     }
                     try {
