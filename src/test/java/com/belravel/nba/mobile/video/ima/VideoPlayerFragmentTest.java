@@ -102,6 +102,7 @@ public class VideoPlayerFragmentTest {
         assertEquals(Arrays.asList("PAGE Highlights video/Highlights/", "VOD_BEGIN", "VOD_BEGIN", "VOD_25", "VOD_50", "VOD_75", "VOD_100"), actions());
         ImaVideoView video = activity.findViewById(R.id.video_player_video);
         assertEquals(CLIP, video.getPlayer().getCurrentMediaItem().localConfiguration.uri.toString());
+        assertTrue(StubServer.requests().toString().contains("{\"action\":\"PLAY_VIDEO\",\"title\":\"Highlights\""));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.up_next_layout_container).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.playing_next_value).getVisibility());
 
