@@ -64,13 +64,13 @@ class AchievementDetailActivity : YinzMenuActivity(), CardListFragmentHost {
 
         title = intent.getStringExtra(ACTIVITY_TITLE)
         if (intent.hasExtra(ANALYTICS_MAJOR)) {
-            intent.getStringExtra(ANALYTICS_MAJOR)!!.apply {
+            intent.getStringExtra(ANALYTICS_MAJOR)?.apply {
                 if (!isBlank()) mAnalyticsMajorResource = this
             }
         }
 
         if (intent.hasExtra(ANALYTICS_MINOR)) {
-            intent.getStringExtra(ANALYTICS_MINOR)!!.apply {
+            intent.getStringExtra(ANALYTICS_MINOR)?.apply {
                 if (!isBlank()) mAnalyticsMinorResource = this
             }
         }

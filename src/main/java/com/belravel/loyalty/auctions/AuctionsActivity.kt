@@ -42,10 +42,10 @@ class AuctionsActivity : YinzMenuActivity() {
         this.titleText = intent.getStringExtra(ACTIVITY_TITLE)
         // A blank extra such as " " leaves the default in place, for both the major and the minor
         // name.
-        if (intent.hasExtra(ANALYTICS_MAJOR) && !intent.getStringExtra(ANALYTICS_MAJOR)!!
-                .isBlank()) mAnalyticsMajorResource = intent.getStringExtra(ANALYTICS_MAJOR).toString()
-        if (intent.hasExtra(ANALYTICS_MINOR) && !intent.getStringExtra(ANALYTICS_MINOR)!!
-                .isBlank()) mAnalyticsMinorResource = intent.getStringExtra(ANALYTICS_MINOR).toString()
+        if (intent.hasExtra(ANALYTICS_MAJOR) && !intent.getStringExtra(ANALYTICS_MAJOR)
+                .isNullOrBlank()) mAnalyticsMajorResource = intent.getStringExtra(ANALYTICS_MAJOR).toString()
+        if (intent.hasExtra(ANALYTICS_MINOR) && !intent.getStringExtra(ANALYTICS_MINOR)
+                .isNullOrBlank()) mAnalyticsMinorResource = intent.getStringExtra(ANALYTICS_MINOR).toString()
 
         setContentView(R.layout.activity_loyalty_auction_list)
         populateTitlebar()
