@@ -25,7 +25,7 @@ sealed class PresentationScope : Parcelable {
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeString(javaClass.simpleName)
         dest.writeStringList((this as? StoriesScope)?.storyIds ?: emptyList())
-        dest.writeString((this as? SearchScope)?.query)
+        dest.writeString((this as? SearchScope)?.query ?: (this as? ClipsScope)?.collectionId)
     }
 
     companion object {
@@ -34,11 +34,11 @@ sealed class PresentationScope : Parcelable {
             override fun createFromParcel(source: Parcel): PresentationScope {
                 val kind = source.readString()
                 val storyIds = source.createStringArrayList() ?: arrayListOf()
-                val query = source.readString()
+                val text = source.readString()
                 return when (kind) {
                     "StoriesScope" -> StoriesScope(storyIds)
-                    "SearchScope" -> SearchScope(query)
-                    "ClipsScope" -> ClipsScope
+                    "SearchScope" -> SearchScope(text)
+                    "ClipsScope" -> ClipsScope(text ?: "")
                     else -> HomeScope
                 }
             }
@@ -53,7 +53,8 @@ class StoriesScope(val storyIds: List<String>) : PresentationScope()
 
 class SearchScope(val query: String?) : PresentationScope()
 
-object ClipsScope : PresentationScope()
+/** The clips of a collection. */
+class ClipsScope(val collectionId: String) : PresentationScope()
 
 object HomeScope : PresentationScope()
 

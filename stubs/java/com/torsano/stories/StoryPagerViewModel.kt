@@ -1,8 +1,9 @@
 /*
  * Stand-in for the Storyteller SDK's pager view model (com.torsano.stories.StoryPagerViewModel)
- * and its session tracker: loads the scope's stories and their pages from the Storyteller API,
- * raises the opened-story activity when the pager reaches a new story, carries gestures, page and
- * close events to the activity, and posts the close (and ad close) of a story to the API once.
+ * and its session tracker: loads the scope's stories and their pages (or a collection's clips, a
+ * page each) from the Storyteller API, raises the opened-story (or clip) activity when the pager
+ * reaches a new one, carries gestures, page and close events to the activity, and posts the close
+ * (and ad close) of a story to the API once.
  */
 package com.torsano.stories
 
@@ -17,6 +18,7 @@ import com.torsano.domain.entities.UserActivity
 import com.torsano.domain.entities.pages.Page
 import com.torsano.events.UserActivityEvent
 import com.torsano.gesture.GestureEvent
+import com.torsano.presentation.ClipsScope
 import com.torsano.presentation.PresentationScope
 import com.torsano.presentation.StoriesScope
 import java.net.HttpURLConnection
@@ -99,20 +101,29 @@ class StoryPagerViewModel : ViewModel(), DefaultLifecycleObserver {
     private var stories: List<StoryContent> = emptyList()
     private val tracker = SessionTracker()
     private var loadStarted = false
+    private var isClips = false
 
     fun sessionTracker() = tracker
 
-    /** Loads the stories of [scope] (or the start story alone) once, then selects the start story's first page. */
+    /** Loads the stories of [scope] (or the start story alone), or a collection's clips, once; then selects the start page. */
     fun load(context: Context, scope: PresentationScope, startStoryId: String?) {
         if (loadStarted) return
         loadStarted = true
         val api = StorytellerApi(context)
         tracker.eventsUrl = api.url("events").toString()
         val storyIds = (scope as? StoriesScope)?.storyIds ?: listOfNotNull(startStoryId)
+        isClips = scope is ClipsScope
         viewModelScope.launch {
             stories = withContext(Dispatchers.IO) {
-                storyIds.mapNotNull { id ->
-                    runCatching { StoryContent.fromJson(StorytellerApi.get(api.url("stories/$id")), api.baseUrl) }.getOrNull()
+                if (scope is ClipsScope) {
+                    runCatching { api.clips(scope.collectionId) }.getOrDefault(emptyList()).map {
+                        val none = Page.Engagement("")
+                        StoryContent(it.id, listOf(Page(it.id, it.id, "video", it.title, "", it.thumbnailUrl, null, Page.EngagementData(none, none))), false)
+                    }
+                } else {
+                    storyIds.mapNotNull { id ->
+                        runCatching { StoryContent.fromJson(StorytellerApi.get(api.url("stories/$id")), api.baseUrl) }.getOrNull()
+                    }
                 }
             }
             val loaded = stories.flatMap { it.pages }
@@ -125,15 +136,17 @@ class StoryPagerViewModel : ViewModel(), DefaultLifecycleObserver {
         }
     }
 
-    /** Publishes the page and, when it belongs to another story than the last one, opens a session and raises OPENED_STORY. */
+    /** Publishes the page and, when it belongs to another story (or clip) than the last one, opens a session and raises its opening. */
     fun onPageSelected(position: Int) {
         val page = pages.value.getOrNull(position) ?: return
         selectedPage.value = page
         if (tracker.currentState.value?.story?.id == page.storyId) return
         val story = stories.first { it.id == page.storyId }
         tracker.currentState.value = SessionState(story)
-        StorytellerComponentHolder.component().interactionEventHandlingProvider.get()
-            .handle(UserActivityEvent(UserActivity.EventType.OPENED_STORY, UserActivity(storyId = story.id)))
+        StorytellerComponentHolder.component().interactionEventHandlingProvider.get().handle(
+            if (isClips) UserActivityEvent(UserActivity.EventType.OPENED_CLIP, UserActivity(clipId = story.id))
+            else UserActivityEvent(UserActivity.EventType.OPENED_STORY, UserActivity(storyId = story.id)),
+        )
     }
 
     fun close(animated: Boolean, reason: ClosedReason) {

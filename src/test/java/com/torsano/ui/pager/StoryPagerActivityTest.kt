@@ -7,6 +7,11 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.activity.ComponentActivity
+import androidx.fragment.app.FragmentActivity
+import androidx.viewpager2.widget.ViewPager2
+import com.alletec.storyteller.ClipsFragment
+import com.alletec.storyteller.StoryTellerInitializer
+import com.alletec.storyteller.StoryTellerYcUrlResolver
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -188,9 +193,24 @@ class StoryPagerActivityTest {
         assertNull(shadowOf(open().get()).nextStartedActivity)
 
         prefs().edit().clear().commit()
-        assertNull(shadowOf(open(ClipsScope).get()).nextStartedActivity)
+        assertNull(shadowOf(open(ClipsScope("highlights")).get()).nextStartedActivity)
         val off = UiTheme.Theme(UiTheme.Colors(0, 0, 0), instructions = UiTheme.Instructions(show = false))
         Storyteller.theme = UiTheme("off", off, off)
         assertNull(shadowOf(open().get()).nextStartedActivity)
+    }
+
+    @Test
+    fun clipsFragmentPagesThroughTheCollectionsClipsAndStopsTheAppsPlayback() {
+        var stopped = 0
+        StoryTellerYcUrlResolver.stopAllPlayback = { stopped++ }
+        Storyteller.setStorytellerDelegate(StoryTellerInitializer.Delegate(ApplicationProvider.getApplicationContext()))
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val fragment = ClipsFragment("highlights")
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        waitFor { (fragment.storytellerClipsFragment!!.view as? ViewPager2)?.adapter?.itemCount == 2 && stopped == 1 }
+        val recycler = (fragment.storytellerClipsFragment!!.view as ViewPager2).getChildAt(0) as RecyclerView
+        waitFor { recycler.layoutManager!!.findViewByPosition(0) != null }
+        val page = recycler.layoutManager!!.findViewByPosition(0)!!
+        assertEquals("Touchdown", page.findViewById<TextView>(R.id.storyteller_page_title).text.toString())
     }
 }
