@@ -104,11 +104,11 @@ public class BetterC2DMManager {
 
                 @Override
                 public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
-                    try {
+                    try (Response answered = response) {
                         if (!response.isSuccessful()) {
                             throw new JSONException("HTTP " + response.code());
                         }
-                        JSONObject answer = new JSONObject(response.body().string());
+                        JSONObject answer = new JSONObject(answered.body().string());
                         sTags = NotificationTags.fromJson(answer.optJSONArray("tags"));
                     } catch (JSONException e) {
                         listener.onRegistrationError(C2DMCode.SERVER_ERROR);
@@ -143,6 +143,7 @@ public class BetterC2DMManager {
 
             @Override
             public void onResponse(@NonNull Call call, @NonNull Response response) {
+                response.close();
                 if (!response.isSuccessful()) {
                     listener.onSettingsUpdateError();
                     return;
