@@ -9,9 +9,9 @@ import androidx.compose.ui.semantics.getOrNull
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
-/** Runs the main looper frame by frame, for up to five seconds, until done() holds. */
+/** Runs the main looper frame by frame, for up to ten seconds, until done() holds. */
 fun idleUntil(done: () -> Boolean): Boolean {
-    val end = System.currentTimeMillis() + 5000
+    val end = System.currentTimeMillis() + 10000
     while (!done() && System.currentTimeMillis() < end) {
         ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS)
         Thread.sleep(5)

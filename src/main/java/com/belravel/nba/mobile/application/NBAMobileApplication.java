@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
+import com.alletec.storyteller.StoryTellerYcUrlResolver;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
@@ -37,6 +38,7 @@ import com.belravel.nba.mobile.gamestats.boxscore.BoxScoreActivity;
 import com.belravel.nba.mobile.geofence.GeofenceManager;
 import com.belravel.nba.mobile.home.HomeActivity;
 import com.belravel.nba.mobile.home.NBAHomeActivity;
+import com.belravel.nba.mobile.media.dockedplayer.DockedMediaPlayer;
 import com.belravel.nba.mobile.onboarding.OnboardingActivity;
 import com.belravel.nba.mobile.util.config.Config;
 import com.belravel.nba.mobile.util.urlresolver.YCUrlResolver;
@@ -157,6 +159,10 @@ public class NBAMobileApplication extends BaseApplication implements ThirdPartyA
         }else{
             YCUrlResolver.get().addFeatureResolver(new VerticalVideoResolver(VerticalVideoActivity_Impl.class));
         }
+        YCUrlResolver.get().addFeatureResolver(new StoryTellerYcUrlResolver(this, context -> {
+            DockedMediaPlayer.INSTANCE.showVideoDockedPlayer(false, false);
+            return Unit.INSTANCE;
+        }));
 
         // Under Robolectric this hook is skipped. The base version does nothing, and subclasses
         // may override it.
