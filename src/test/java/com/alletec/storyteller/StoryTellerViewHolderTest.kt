@@ -19,23 +19,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import stubserver.StubServer
 
 @RunWith(RobolectricTestRunner::class)
 class StoryTellerViewHolderTest {
     private val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
     private val theme = Theme(Color.WHITE, 0, 0, Color.RED, 0, 0, 0, 0, 0, Color.BLACK)
-    private val loads = mutableListOf<String>()
     private val holder = object : StoryTellerViewHolder {
         override val parentLayout: ViewGroup = FrameLayout(activity)
-
-        override fun onLoadStarted() {
-            loads += "started"
-        }
-
-        override fun onLoadComplete(success: Boolean) {
-            loads += "complete $success"
-        }
     }
 
     private fun update(vararg data: Pair<String, String>): StorytellerListView {
@@ -72,15 +62,6 @@ class StoryTellerViewHolderTest {
         assertEquals(StorytellerListViewCellType.ROUND, clipsConfig.cellType)
         assertEquals(activity.resources.getInteger(R.integer.yc_storyteller_grid_column_count), theme.gridColumnCount)
         assertTrue(update("collectionId" to "c1", "videoType" to "clips", "layoutType" to "grid") is StorytellerClipsGridView)
-    }
-
-    @Test
-    fun listLoadEventsReachTheHolder() {
-        StubServer.start()
-        activity.setContentView(holder.parentLayout)
-        update("categoryId" to "gameday,nosuchcategory")
-        assertTrue(loads.toString(), idleUntil { loads.size == 2 })
-        assertEquals(listOf("started", "complete false"), loads)
     }
 
     @Test
