@@ -1,13 +1,16 @@
 package com.belravel.loyalty.achievements
 
 import android.content.Intent
+import android.graphics.drawable.ColorDrawable
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.belravel.common.android.util.YCUrl
 import com.belravel.loyalty.model.achievement.Achievement
+import com.belravel.nba.mobile.home.cards.ui.RoundedCardImageView
 import com.belravel.nba.mobile.web.WebActivity
 import com.belravel.nba.mobileapp.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -29,6 +32,8 @@ class AchievementDetailActivityTest {
         val activity = start(AchievementDetailActivity.buildIntent(
             ApplicationProvider.getApplicationContext(), achievement("http://127.0.0.1:18089/a.html"), "Rewards"))
         assertEquals("Rewards", activity.titlebar.title.toString())
+        assertEquals(activity.getColor(R.color.team_primary), (activity.titlebar.background as ColorDrawable).color)
+        assertNotNull(activity.findViewById<RoundedCardImageView>(R.id.loyalty_achievement_image).imageView.drawable)
         assertEquals("Super fan", activity.findViewById<TextView>(R.id.loyalty_achievement_item_title).text.toString())
         assertEquals("Read this", activity.findViewById<TextView>(R.id.loyalty_achievement_item_description).text.toString())
         assertEquals("50 points", activity.findViewById<TextView>(R.id.loyalty_achievement_points).text.toString())
