@@ -41,6 +41,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -60,6 +61,11 @@ class StoryPagerActivityTest {
         StubServer.clearRequests()
         Storyteller.theme = null
         prefs().edit().putBoolean(onboardingKey, true).commit()
+    }
+
+    @After
+    fun resetTheme() {
+        Storyteller.theme = null
     }
 
     private fun prefs() = ApplicationProvider.getApplicationContext<Context>().getSharedPreferences("storyteller_prefs", 0)
