@@ -111,7 +111,6 @@ public class YCUrlResolver extends URLResolver
                 case "BOX_SCORE":
                     return classIntent(context, mBoxScoreActivityClass, url);
                 case "DOC_VIEWER":
-                case "WEB":
                     String target = url.getQueryParameter("url");
                     if (target != null && !target.isEmpty()) {
                         return webIntent(context, target, url);
