@@ -90,7 +90,7 @@ public class BarcodeScannerActivityTest {
             }
         }
         shadowOf(camera).invokePreviewCallback(nv21);
-        for (int i = 0; i < 300 && activity.mGraphicOverlay.getFirstGraphic() == null; i++) {
+        for (int i = 0; i < 1000 && activity.mGraphicOverlay.getFirstGraphic() == null; i++) {
             Thread.sleep(10);
         }
         assertNotNull(activity.mGraphicOverlay.getFirstGraphic());

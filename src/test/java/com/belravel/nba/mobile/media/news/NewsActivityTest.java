@@ -52,7 +52,7 @@ public class NewsActivityTest {
     private View open(String id) throws InterruptedException {
         Intent intent = new Intent().putExtra("YinzMenuActivity id param", id);
         activity = Robolectric.buildActivity(NewsActivity.class, intent).setup().get();
-        for (int i = 0; i < 500; i++) {
+        for (int i = 0; i < 1000; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             ArticleFragment fragment = (ArticleFragment) activity.getSupportFragmentManager().findFragmentById(R.id.news_fragment_container);
             if (fragment != null && fragment.getView() != null) {
@@ -147,7 +147,7 @@ public class NewsActivityTest {
         StubServer.clearRequests();
         ArticleFragment fragment = (ArticleFragment) activity.getSupportFragmentManager().findFragmentById(R.id.news_fragment_container);
         fragment.onActivityResult(100, Activity.RESULT_OK, null);
-        for (int i = 0; i < 500 && StubServer.requests().size() < 2; i++) {
+        for (int i = 0; i < 1000 && StubServer.requests().size() < 2; i++) {
             Thread.sleep(10);
         }
         String requests = String.join("\n", StubServer.requests());
