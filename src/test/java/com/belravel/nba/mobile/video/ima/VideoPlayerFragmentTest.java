@@ -15,7 +15,9 @@ import android.widget.TextView;
 import com.belravel.common.android.ads.PrerollConfig;
 import com.belravel.common.android.analytics.AnalyticsAction;
 import com.belravel.common.android.analytics.AnalyticsManager;
+import com.belravel.common.android.bus.events.CardRefreshEvent;
 import com.belravel.common.android.model.MediaItem;
+import com.belravel.common.android.util.RxBus;
 import com.belravel.nba.mobile.media.MediaActivity;
 import com.belravel.nba.mobile.media.dockedplayer.DockedMediaPlayer;
 import com.belravel.nba.mobileapp.R;
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -37,6 +40,7 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import rx.Subscription;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -173,6 +177,24 @@ public class VideoPlayerFragmentTest {
         assertEquals(5, fragment.getPlaysSinceAd());
         config.persist_counter = false;
         assertEquals(1, fragment.getPlaysSinceAd());
+    }
+
+    @Test
+    public void pauseRefreshesTheGivenCardOnly() {
+        List<Integer> refreshed = new ArrayList<>();
+        Subscription subscription = RxBus.getInstance().register(CardRefreshEvent.class, event -> refreshed.add(event.cardPosition));
+        MediaItem one = item("1", "One", MISSING);
+        ActivityController<MediaActivity> controller = Robolectric.buildActivity(MediaActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MediaActivity.class)
+                        .putExtra(MediaActivity.EXTRA_MEDIA_ITEMS, new ArrayList<>(Arrays.asList(one)))).setup();
+        controller.pause().resume();
+        assertEquals(Arrays.asList(), refreshed);
+
+        controller.get().getSupportFragmentManager().beginTransaction()
+                .replace(android.R.id.content, VideoPlayerFragment.newInstance("video", "One", one, 3, false, false)).commitNow();
+        controller.pause();
+        subscription.unsubscribe();
+        assertEquals(Arrays.asList(3), refreshed);
     }
 
     @Test
