@@ -82,7 +82,8 @@ def merge_manifest(libs):
             root = ET.parse(f'{lib}/AndroidManifest.xml').getroot()
         except (OSError, ET.ParseError):
             continue
-        if os.path.isdir(f'{lib}/res') or os.path.getsize(f'{lib}/R.txt' if os.path.exists(f'{lib}/R.txt') else f'{lib}/AndroidManifest.xml') and os.path.exists(f'{lib}/R.txt'):
+        r_txt = f'{lib}/R.txt'
+        if os.path.isdir(f'{lib}/res') or (os.path.exists(r_txt) and os.path.getsize(r_txt)):
             packages.append(root.get('package'))
         for p in root.findall('uses-permission'):
             n = p.get(f'{{{ANDROID}}}name')
@@ -93,7 +94,8 @@ def merge_manifest(libs):
         for e in (lapp if lapp is not None else []):
             n = e.get(f'{{{ANDROID}}}name')
             if n in names:
-                names[n].extend(c for c in e if c.get(f'{{{ANDROID}}}name') not in {x.get(f'{{{ANDROID}}}name') for x in names[n]})
+                have = {x.get(f'{{{ANDROID}}}name') for x in names[n]}
+                names[n].extend(c for c in e if c.get(f'{{{ANDROID}}}name') not in have)
             else:
                 names[n] = e
                 application.append(e)
