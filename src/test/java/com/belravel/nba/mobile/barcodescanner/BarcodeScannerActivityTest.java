@@ -145,6 +145,11 @@ public class BarcodeScannerActivityTest {
     public void autoSelectReturnsTheBarcodeAfterTwoSeconds() throws Exception {
         start(true, BarcodeScannerActivity.AutoSelect);
         show(camera(), "PKG-456");
+        // the tracker tells the activity after it draws the graphic: wait until the 2-second result is posted
+        long shown = SystemClock.uptimeMillis();
+        for (int i = 0; i < 1000 && shadowOf(Looper.getMainLooper()).getLastScheduledTaskTime().toMillis() < shown + 2000; i++) {
+            Thread.sleep(10);
+        }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1900));
         assertFalse(activity.isFinishing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
