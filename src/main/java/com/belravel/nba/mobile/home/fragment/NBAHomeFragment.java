@@ -1,8 +1,6 @@
 package com.belravel.nba.mobile.home.fragment;
 
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,6 +9,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
+import com.belravel.common.android.network.RxAsyncNetworkTask;
 import com.belravel.nba.mobile.gamestats.boxscore.data.BoxScoreData;
 import com.belravel.nba.mobile.home.data.HomeData;
 import com.belravel.nba.mobileapp.R;
@@ -20,9 +19,6 @@ import org.json.JSONObject;
 
 import java.io.IOException;
 
-import okhttp3.Call;
-import okhttp3.Callback;
-import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
@@ -52,21 +48,19 @@ public class NBAHomeFragment extends Fragment {
 
     private void loadHomeFeed() {
         Request request = new Request.Builder().url(getString(R.string.config_base_url) + "home/feed.json").build();
-        final Handler mainHandler = new Handler(Looper.getMainLooper());
-        new OkHttpClient().newCall(request).enqueue(new Callback() {
+        new RxAsyncNetworkTask(request).execute(new RxAsyncNetworkTask.Callback() {
             @Override
-            public void onFailure(@NonNull Call call, @NonNull IOException e) {
-                Log.w(TAG, "Home feed failed", e);
+            public void onResponse(Response response) {
+                try {
+                    showHeadline(new HomeData(new JSONObject(response.body().string())));
+                } catch (IOException | JSONException e) {
+                    Log.w(TAG, "Home feed unreadable", e);
+                }
             }
 
             @Override
-            public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
-                try {
-                    final HomeData homeData = new HomeData(new JSONObject(response.body().string()));
-                    mainHandler.post(() -> showHeadline(homeData));
-                } catch (JSONException e) {
-                    Log.w(TAG, "Home feed unreadable", e);
-                }
+            public void onFailure(IOException e) {
+                Log.w(TAG, "Home feed failed", e);
             }
         });
     }
