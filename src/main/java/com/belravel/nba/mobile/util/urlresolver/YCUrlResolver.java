@@ -54,12 +54,7 @@ public class YCUrlResolver extends URLResolver
     /** Registers the resolver for each of its features that no resolver claims yet. */
     public void addFeatureResolver(AbstractYcUrlResolver resolver)
     {
-        for (String feature : resolver.getFeatures()) {
-            String key = feature.toUpperCase(Locale.ROOT);
-            if (!mFeatureResolvers.containsKey(key)) {
-                mFeatureResolvers.put(key, resolver);
-            }
-        }
+        claimUnclaimed(mFeatureResolvers, resolver);
     }
 
     /** Registers the resolver for each of its features, replacing any resolver that claimed it. */
@@ -73,11 +68,13 @@ public class YCUrlResolver extends URLResolver
     /** Registers the resolver for each of its actions that no resolver claims yet. */
     public void addActionResolver(AbstractYcUrlResolver resolver)
     {
-        for (String action : resolver.getFeatures()) {
-            String key = action.toUpperCase(Locale.ROOT);
-            if (!mActionResolvers.containsKey(key)) {
-                mActionResolvers.put(key, resolver);
-            }
+        claimUnclaimed(mActionResolvers, resolver);
+    }
+
+    private static void claimUnclaimed(Map<String, AbstractYcUrlResolver> resolvers, AbstractYcUrlResolver resolver)
+    {
+        for (String name : resolver.getFeatures()) {
+            resolvers.putIfAbsent(name.toUpperCase(Locale.ROOT), resolver);
         }
     }
 
