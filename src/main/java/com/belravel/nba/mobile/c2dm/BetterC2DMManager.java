@@ -36,6 +36,7 @@ public class BetterC2DMManager {
     private static final String TAG = BetterC2DMManager.class.getSimpleName();
     private static final String PREFS = "BetterC2DMManager";
     private static final MediaType JSON = MediaType.get("application/json; charset=utf-8");
+    private static final OkHttpClient CLIENT = new OkHttpClient();
 
     public enum C2DMCode {
         SUCCESS, TOKEN_ERROR, SERVER_ERROR
@@ -162,7 +163,7 @@ public class BetterC2DMManager {
                 .url(context().getString(R.string.push_base_url) + path)
                 .post(RequestBody.create(body.toString(), JSON))
                 .build();
-        new OkHttpClient().newCall(request).enqueue(callback);
+        CLIENT.newCall(request).enqueue(callback);
     }
 
     private static synchronized void save() {
