@@ -12,6 +12,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.alletec.storyteller.ClipsFragment
 import com.alletec.storyteller.StoryTellerInitializer
 import com.alletec.storyteller.StoryTellerYcUrlResolver
+import com.alletec.storyteller.idleUntil
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -36,7 +37,6 @@ import com.torsano.presentation.PresentationScope
 import com.torsano.presentation.StoriesScope
 import com.torsano.ui.list.StorytellerStoriesView
 import com.torsano.ui.onboarding.OnboardingActivity
-import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -74,16 +74,7 @@ class StoryPagerActivityTest {
         Robolectric.buildActivity(
             StoryPagerActivity::class.java,
             StoryPagerActivity.createIntent(ApplicationProvider.getApplicationContext(), scope, start),
-        ).setup().also { c -> waitFor { c.get().viewModel.isReady.value } }
-
-    private fun waitFor(condition: () -> Boolean) {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            if (condition()) return
-            Thread.sleep(10)
-        }
-        throw AssertionError("timed out")
-    }
+        ).setup().also { c -> assertTrue(idleUntil { c.get().viewModel.isReady.value }) }
 
     private fun closedEvents() = StubServer.requests().filter { it.startsWith("POST /storyteller/events") }
 
@@ -113,14 +104,14 @@ class StoryPagerActivityTest {
         }
         fun root(v: View): ViewRootForTest? =
             v as? ViewRootForTest ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { root(g.getChildAt(it)) } }
-        waitFor { root(list)?.let { clickTile(it.semanticsOwner.unmergedRootSemanticsNode, "Warmups") } == true }
+        assertTrue(idleUntil { root(list)?.let { clickTile(it.semanticsOwner.unmergedRootSemanticsNode, "Warmups") } == true })
         val c = Robolectric.buildActivity(StoryPagerActivity::class.java, shadowOf(host).nextStartedActivity).setup()
         val a = c.get()
-        waitFor { a.viewModel.isReady.value }
+        assertTrue(idleUntil { a.viewModel.isReady.value })
         assertEquals(4, a.pager.adapter!!.itemCount)
         assertEquals(2, a.pager.currentItem)
         val recycler = a.pager.getChildAt(0) as RecyclerView
-        waitFor { recycler.layoutManager!!.findViewByPosition(2) != null }
+        assertTrue(idleUntil { recycler.layoutManager!!.findViewByPosition(2) != null })
         val page = recycler.layoutManager!!.findViewByPosition(2)!!
         assertEquals("Warmups", page.findViewById<TextView>(R.id.storyteller_page_title).text.toString())
         assertEquals(View.GONE, a.binding.storytellerStoryPagerProgressBar.visibility)
@@ -171,7 +162,7 @@ class StoryPagerActivityTest {
         a.viewModel.gestureEvents.tryEmit(ReleaseEvent)
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(a.isFinishing)
-        waitFor { closedEvents().isNotEmpty() }
+        assertTrue(idleUntil { closedEvents().isNotEmpty() })
         assertTrue(closedEvents().single().contains("\"reason\":\"GESTURE\""))
     }
 
@@ -182,7 +173,7 @@ class StoryPagerActivityTest {
         a.onBackPressed()
         a.finish()
         assertTrue(a.isFinishing)
-        waitFor { closedEvents().isNotEmpty() }
+        assertTrue(idleUntil { closedEvents().isNotEmpty() })
         Thread.sleep(200)
         val event = closedEvents().single()
         assertTrue(event.contains("\"storyId\":\"story2\"") && event.contains("NAV_BUTTON_TAPPED"))
@@ -213,9 +204,9 @@ class StoryPagerActivityTest {
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val fragment = ClipsFragment("highlights")
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-        waitFor { (fragment.storytellerClipsFragment!!.view as? ViewPager2)?.adapter?.itemCount == 2 && stopped == 1 }
+        assertTrue(idleUntil { (fragment.storytellerClipsFragment!!.view as? ViewPager2)?.adapter?.itemCount == 2 && stopped == 1 })
         val recycler = (fragment.storytellerClipsFragment!!.view as ViewPager2).getChildAt(0) as RecyclerView
-        waitFor { recycler.layoutManager!!.findViewByPosition(0) != null }
+        assertTrue(idleUntil { recycler.layoutManager!!.findViewByPosition(0) != null })
         val page = recycler.layoutManager!!.findViewByPosition(0)!!
         assertEquals("Touchdown", page.findViewById<TextView>(R.id.storyteller_page_title).text.toString())
     }

@@ -2,12 +2,12 @@ package com.torsano.ui.list.delegate
 
 import android.content.Context
 import android.graphics.Bitmap
-import android.os.Looper
 import android.webkit.WebView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.alletec.storyteller.StoryTellerInitializer
 import com.alletec.storyteller.StoryTellerYcUrlResolver
+import com.alletec.storyteller.idleUntil
 import com.torsano.R
 import com.torsano.Storyteller
 import com.torsano.di.StorytellerComponentHolder
@@ -21,9 +21,9 @@ import com.torsano.events.UserNavigatedToAppEvent
 import com.torsano.ui.list.StorytellerDelegate
 import com.torsano.ui.list.StorytellerListViewDelegate
 import com.torsano.ui.pager.StoryPagerActivity
-import java.time.Duration
 import kotlinx.coroutines.MainScope
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -57,15 +57,6 @@ class InteractionEventHandlingImplTest {
             .putBoolean("StorytellerUserPref.PREFS_KEY_ONBOARDING", true).commit()
     }
 
-    private fun waitFor(condition: () -> Boolean) {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            if (condition()) return
-            Thread.sleep(10)
-        }
-        throw AssertionError("timed out")
-    }
-
     @Test
     fun thePlayerRaisesItsEventsToTheDelegates() {
         var stopped = 0
@@ -84,13 +75,13 @@ class InteractionEventHandlingImplTest {
             .openStories(context, listOf("story1", "story2"), "story1", null, StorytellerListViewStyle.AUTO, listDelegate)
         val c = Robolectric.buildActivity(StoryPagerActivity::class.java, shadowOf(context as android.app.Application).nextStartedActivity).setup()
         val a = c.get()
-        waitFor { stopped == 1 }
+        assertTrue(idleUntil { stopped == 1 })
         Storyteller.setStorytellerDelegate(recorder)
         val recycler = a.pager.getChildAt(0) as RecyclerView
-        waitFor { recycler.layoutManager!!.findViewByPosition(1) != null }
+        assertTrue(idleUntil { recycler.layoutManager!!.findViewByPosition(1) != null })
         recycler.layoutManager!!.findViewByPosition(1)!!.findViewById<android.view.View>(R.id.storyteller_page_action).performClick()
         a.pager.setCurrentItem(3, false)
-        waitFor { "OPENED_STORY story2" in calls && calls.any { it.startsWith("configure") } }
+        assertTrue(idleUntil { "OPENED_STORY story2" in calls && calls.any { it.startsWith("configure") } })
         assertEquals(
             listOf("navigated yc://feature/STORYTELLER?categoryId=news", "configure http://127.0.0.1:18089/storyteller/web/story2.html"),
             calls.filter { !it.startsWith("OPENED") },
