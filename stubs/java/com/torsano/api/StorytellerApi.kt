@@ -30,7 +30,7 @@ class StorytellerApi(context: Context) {
 
     fun url(path: String): URL = URL(URL(baseUrl), path)
 
-    private fun thumbnail(item: JSONObject) = URL(URL(baseUrl), item.getString("thumbnailUrl")).toString()
+    private fun thumbnail(item: JSONObject) = url(item.getString("thumbnailUrl")).toString()
 
     private fun <T> items(array: JSONArray, map: (JSONObject) -> T) = List(array.length()) { map(array.getJSONObject(it)) }
 
