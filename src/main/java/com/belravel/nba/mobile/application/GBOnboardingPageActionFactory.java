@@ -70,15 +70,13 @@ public class GBOnboardingPageActionFactory extends DefaultOnboardingPageActionFa
         {
             Log.v(TAG, "Push");
             // From API 33 on, POST_NOTIFICATIONS is a runtime permission, and the result arrives
-            // in the activity's onRequestPermissionsResult with request code 6. On older releases
-            // no prompt exists, so registration starts directly.
-            if (Build.VERSION.SDK_INT >= 33)
+            // in the activity's onRequestPermissionsResult with request code 6. On older releases,
+            // or once the permission is granted, no prompt is needed, so registration starts
+            // directly.
+            if (Build.VERSION.SDK_INT >= 33 && ActivityCompat.checkSelfPermission(activity.get(), Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED)
             {
-                if (ActivityCompat.checkSelfPermission(activity.get(), Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED)
-                {
-                    // The request is sent only while the permission is not yet granted.
-                    ActivityCompat.requestPermissions(activity.get(), new String[]{Manifest.permission.POST_NOTIFICATIONS}, 6);
-                }
+                // The request is sent only while the permission is not yet granted.
+                ActivityCompat.requestPermissions(activity.get(), new String[]{Manifest.permission.POST_NOTIFICATIONS}, 6);
             }
             else
             {

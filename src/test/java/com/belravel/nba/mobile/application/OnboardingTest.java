@@ -87,7 +87,7 @@ public class OnboardingTest {
     }
 
     @Test
-    public void pushPageIsSkippedWhenOptedInAndPassedWhenDenied() {
+    public void pushPageIsSkippedWhenOptedInPassedWhenDeniedAndRegistersWhenAlreadyGranted() {
         BetterC2DMManager.HAS_OPTED_IN = true;
         BetterC2DMManager.REGISTRATION_KEY = "token";
         tapButton();
@@ -100,6 +100,13 @@ public class OnboardingTest {
         activity.onRequestPermissionsResult(6, new String[]{Manifest.permission.POST_NOTIFICATIONS}, new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals("Your tickets", title());
         assertTrue(StubServer.requests().isEmpty());
+
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        activity = (ModernOnboardingActivity) Robolectric.buildActivity(ModernOnboardingActivity.class).setup().get();
+        tapButton();
+        tapButton();
+        Await.until(() -> title().equals("Your tickets"));
+        assertTrue(BetterC2DMManager.isRegistered());
     }
 
     private static class Listener implements BetterC2DMManager.RegistrationListener {
