@@ -100,8 +100,8 @@ public class NBAMobileApplication extends BaseApplication implements ThirdPartyA
         // Static so any screen can read it, and rebuilt empty on each process start.
         inlineVideosViewed = new HashMap<>();
 
-        // Every consent change re-applies the Firebase analytics flag using the context carried by
-        // the update.
+        // Every consent change re-applies the Firebase analytics and Crashlytics flags using the
+        // context carried by the update.
         RxBus.getInstance().register(YCConsentUpdate.class, new Action1<YCConsentUpdate>() {
             @Override
             public void call(YCConsentUpdate ycConsentUpdate) {
@@ -356,6 +356,7 @@ public class NBAMobileApplication extends BaseApplication implements ThirdPartyA
     public void updateThirdPartyAnalytics(Context context) {
         try {
             FirebaseAnalytics.getInstance(context).setAnalyticsCollectionEnabled(YCConsentManager.getInstance(context).getFirebaseAnalyticsConsentStatus());
+            FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(shouldEnableCrashlyitcs() && YCConsentManager.getInstance(context).getFirebaseAnalyticsConsentStatus());
         }
         catch(Exception e) {
             DLog.v("Caught Firebase exception " + e);

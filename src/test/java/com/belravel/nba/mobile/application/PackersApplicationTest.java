@@ -19,6 +19,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.belravel.common.android.activity.YinzActivity;
 import com.belravel.common.android.analytics.AnalyticsManager;
+import com.belravel.common.android.consents.YCConsentManager;
 import com.belravel.common.android.ui.menu.YinzMenuActivity;
 import com.belravel.common.android.util.AbstractYcUrlResolver;
 import com.belravel.common.android.util.YCUrl;
@@ -40,6 +41,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import com.squareup.picasso.PicassoProvider;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
@@ -87,6 +89,14 @@ public class PackersApplicationTest {
         assertEquals(NBAHomeActivity.class.getName(), launch.getComponent().getClassName());
         NBAHomeActivity home = Robolectric.buildActivity(NBAHomeActivity.class, launch).setup().get();
         assertTrue(home.findViewById(R.id.home_headline_container) != null);
+    }
+
+    @Test
+    public void withdrawnConsentTurnsCrashReportingOff() {
+        PackersApplication app = ApplicationProvider.getApplicationContext();
+        FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true);
+        YCConsentManager.getInstance(app).setFirebaseAnalyticsConsentStatus(false);
+        assertFalse(FirebaseCrashlytics.getInstance().isCrashlyticsCollectionEnabled());
     }
 
     @Test
