@@ -81,7 +81,6 @@ class ImaVideoView @JvmOverloads constructor(
                             callbacks.forEach { it.onPlay() }
                         } else {
                             callbacks.forEach { it.onPrepared() }
-                            android.media.MediaPlayer()
                             onPreparedListener?.onPrepared(mediaPlayer)
                         }
                     }

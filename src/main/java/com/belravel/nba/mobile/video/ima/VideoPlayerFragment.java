@@ -850,9 +850,10 @@ public class VideoPlayerFragment extends MiniControllerFragment implements Video
         isFromDocked = false;
 
         // For VOD the seek's completion drives onSeekComplete, which starts playback and reports
-        // VOD_BEGIN. Live items have no seek, so they start and report here.
+        // VOD_BEGIN. As in onPause, only a position above 0 is saved first, so a fresh player
+        // seeks to the saved one. Live items have no seek, so they start and report here.
         if (!mediaItem.live_event) {
-            if (videoView != null) {
+            if (videoView != null && videoView.getCurrentPosition() > 0) {
                 PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putInt(buildPositionKey(), videoView.getCurrentPosition()).apply();
             }
             videoControlls.seekTo(PreferenceManager.getDefaultSharedPreferences(getActivity()).getInt(buildPositionKey(), 0));

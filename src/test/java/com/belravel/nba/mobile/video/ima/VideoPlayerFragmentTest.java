@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -113,6 +114,15 @@ public class VideoPlayerFragmentTest {
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         assertTrue(actions().contains("PAGE 2 video/2/"));
         assertEquals(View.GONE, activity.findViewById(R.id.up_next_layout_container).getVisibility());
+    }
+
+    @Test
+    public void vodResumesFromThePositionSavedEarlier() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putInt("Clip3Position", 2500).commit();
+        MediaActivity activity = start("video", item("3", "Clip", CLIP));
+        waitFor(() -> actions().contains("VOD_BEGIN"));
+        ImaVideoView video = activity.findViewById(R.id.video_player_video);
+        assertTrue(video.getPlayer().getCurrentPosition() >= 2500);
     }
 
     @Test
