@@ -105,8 +105,9 @@ public class BarcodeScannerActivity extends YinzMenuActivity implements BarcodeU
 						})
 						.create();
 				alert.show();
+			} else {
+				requestPermissions(new String[]{Manifest.permission.CAMERA}, CAMERA_PERMISSION_REQUEST_CODE);
 			}
-			requestPermissions(new String[]{Manifest.permission.CAMERA}, CAMERA_PERMISSION_REQUEST_CODE);
 		} else {
 			// The source is built once. startCameraSource skips starting while it is null.
 			if(mCameraSource==null){
@@ -123,9 +124,12 @@ public class BarcodeScannerActivity extends YinzMenuActivity implements BarcodeU
 			titlebar.setRightIconButton(R.drawable.icon_sonic_notify, new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
-					// XOR flips the flag. When it is off, null is passed as the flash mode.
-					flashToggle ^= true;
-					mCameraSource.setFlashMode(flashToggle ? Camera.Parameters.FLASH_MODE_TORCH : null);
+					// XOR flips the flag. When it is off, null is passed as the flash mode. Without a
+					// camera source yet, the tap is ignored.
+					if (mCameraSource != null) {
+						flashToggle ^= true;
+						mCameraSource.setFlashMode(flashToggle ? Camera.Parameters.FLASH_MODE_TORCH : null);
+					}
 				}
 			}, BaseConfig.RESOURCE_VERSION);
 		}
@@ -165,7 +169,9 @@ public class BarcodeScannerActivity extends YinzMenuActivity implements BarcodeU
 
 		@Override
 		public void onScaleEnd(ScaleGestureDetector detector) {
-			mCameraSource.doZoom(detector.getScaleFactor());
+			if (mCameraSource != null) {
+				mCameraSource.doZoom(detector.getScaleFactor());
+			}
 		}
 	}
 

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.hardware.Camera;
@@ -20,6 +21,7 @@ import android.view.SurfaceView;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.google.android.gms.common.api.CommonStatusCodes;
@@ -103,6 +105,23 @@ public class BarcodeScannerActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
+    private void pinch() {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent.PointerProperties[] ids = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+        ids[1].id = 1;
+        int second = 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_POINTER_DOWN | second,
+                MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_POINTER_UP | second};
+        float[] spans = {0, 100, 400, 800, 800};
+        for (int i = 0; i < actions.length; i++) {
+            MotionEvent.PointerCoords[] at = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
+            at[0].x = 100;
+            at[1].x = 100 + spans[i];
+            at[0].y = at[1].y = 100;
+            activity.onTouchEvent(MotionEvent.obtain(now, now + 20 * i, actions[i], i == 0 ? 1 : 2, ids, at, 0, 0, 1, 1, 0, 0, 0, 0));
+        }
+    }
+
     @Test
     public void grantedCameraScansAndTapReturnsTheBarcode() throws Exception {
         start(true, null);
@@ -128,12 +147,19 @@ public class BarcodeScannerActivityTest {
     @Test
     public void asksForCameraAndBuildsTheSourceOnlyWhenGranted() {
         shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true);
-        start(false, null);
+        start(false, BarcodeScannerActivity.UseFlash);
         // the rationale, then (on resume) Play services' error dialog: the camera start is still tried
         assertEquals(2, ShadowDialog.getShownDialogs().size());
+        AlertDialog rationale = (AlertDialog) ShadowDialog.getShownDialogs().get(0);
         assertEquals("Camera access is required to take a picture.",
-                ((TextView) ShadowDialog.getShownDialogs().get(0).findViewById(android.R.id.message)).getText().toString());
+                ((TextView) rationale.findViewById(android.R.id.message)).getText().toString());
+        assertNull(shadowOf(activity).getLastRequestedPermission());
+        rationale.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, shadowOf(activity).getLastRequestedPermission().requestCode);
+        // while the answer is pending, the flash button and a pinch find no camera source
+        activity.titlebar.getRightIcon().performClick();
+        pinch();
         String[] camera = {Manifest.permission.CAMERA};
         activity.onRequestPermissionsResult(1, camera, new int[]{PackageManager.PERMISSION_DENIED});
         assertNull(ReflectionHelpers.getField(activity, "mCameraSource"));
