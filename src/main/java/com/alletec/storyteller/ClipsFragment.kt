@@ -14,6 +14,12 @@ class ClipsFragment(
 ) : Fragment(R.layout.yc_storyteller_clips_fragment) {
 
     /**
+     * For the system's re-creation of the fragment; its clips pager comes back as a restored
+     * child fragment.
+     */
+    constructor() : this(null)
+
+    /**
      * Built at construction; a null or blank ID yields null.
      */
     val storytellerClipsFragment = if (collectionId.isNullOrBlank().not()) StorytellerClipsFragment.create(collectionId!!) else null

@@ -22,6 +22,13 @@ class StoryTellerGridFragment(
     private val videoType: String?,
     private val layoutType: String?
 ) : Fragment(R.layout.yc_storyteller_grid_fragment), StoryTellerViewHolder {
+
+    /**
+     * For the system's re-creation of the fragment; the host activity then replaces it with one
+     * built from its intent.
+     */
+    constructor() : this(null, null, Theme(0, 0, 0, 0, 0, 0, 0, 0, 0, 0), null, null, null)
+
     private fun refresh() {
         update(theme, data)
     }

@@ -253,10 +253,11 @@ interface StoryTellerViewHolder {
         val videoType = VideoType.from(data)
         val layoutType = LayoutType.from(data)
         val storyTellerView = getStoryTellerView(cellType, videoType, layoutType)
-        // Replaces the global Storyteller delegate on every update.
+        // Replaces the global Storyteller delegate on every update. It holds the application
+        // context, so the global SDK keeps no screen alive.
         Storyteller.setStorytellerDelegate(
             StoryTellerInitializer.Delegate(
-                parentLayout!!.context!!
+                parentLayout!!.context!!.applicationContext
             )
         )
         // A collectionId key selects a clips configuration. Otherwise categoryId is split on

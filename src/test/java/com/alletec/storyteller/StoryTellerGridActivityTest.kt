@@ -12,6 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import stubserver.StubServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -23,14 +24,15 @@ class StoryTellerGridActivityTest {
         StubServer.start()
     }
 
-    private fun launch(query: String): StoryTellerGridActivity {
+    private fun start(query: String): ActivityController<StoryTellerGridActivity> {
         val intent = YCUrlResolver.get().intentForUrl("yc://feature/STORYTELLER?$query", context, URLResolver.LaunchType.PUSH_TOP)
-        return Robolectric.buildActivity(StoryTellerGridActivity::class.java, intent).setup().get()
+        return Robolectric.buildActivity(StoryTellerGridActivity::class.java, intent).setup()
     }
 
     @Test
-    fun showsTitleAndStoriesGridAndStopsSpinner() {
-        val activity = launch("categoryId=gameday,news&title=Stories&momentsCollectionId=")
+    fun showsTitleAndStoriesGridAndStopsSpinnerAgainAfterRecreation() {
+        val controller = start("categoryId=gameday,news&title=Stories&momentsCollectionId=")
+        val activity = controller.get()
         assertEquals("Stories", activity.title)
         val fragment = activity.supportFragmentManager.findFragmentById(R.id.storyteller_container) as StoryTellerGridFragment
         val spinner = fragment.requireView().findViewById<SwipeRefreshLayout>(R.id.swiperefresh)
@@ -38,12 +40,19 @@ class StoryTellerGridActivityTest {
         assertTrue(fragment.requireView().findViewById<View>(R.id.storyteller_grid_view) != null)
         assertEquals(listOf("Game Day", "Warmups", "Injury Report"), composeTexts(fragment.requireView()))
         assertTrue(idleUntil { !spinner.isRefreshing })
+
+        val again = controller.recreate().get().supportFragmentManager.findFragmentById(R.id.storyteller_container) as StoryTellerGridFragment
+        assertTrue(idleUntil { composeTexts(again.requireView()) == listOf("Game Day", "Warmups", "Injury Report") })
     }
 
     @Test
-    fun momentsCollectionShowsClipsFragmentWithoutTitlebar() {
-        val activity = launch("categoryId=gameday&momentsCollectionId=highlights&showTitlebar=true")
-        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.storyteller_container) is ClipsFragment)
-        assertEquals(View.GONE, activity.titlebar.visibility)
+    fun momentsCollectionShowsClipsFragmentWithoutTitlebarAgainAfterRecreation() {
+        val controller = start("categoryId=gameday&momentsCollectionId=highlights&showTitlebar=true")
+        assertTrue(controller.get().supportFragmentManager.findFragmentById(R.id.storyteller_container) is ClipsFragment)
+        assertEquals(View.GONE, controller.get().titlebar.visibility)
+
+        val again = controller.recreate().get()
+        assertTrue(again.supportFragmentManager.findFragmentById(R.id.storyteller_container) is ClipsFragment)
+        assertEquals(View.GONE, again.titlebar.visibility)
     }
 }
