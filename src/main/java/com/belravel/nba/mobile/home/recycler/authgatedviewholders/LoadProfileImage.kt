@@ -24,11 +24,13 @@ internal fun loadProfileImage(scope: CoroutineScope, profile: ProfileData, holde
         connect()
     }
 
-    val inputStream = connection.inputStream
-
     // The stream is read only for EXIF orientation; Picasso downloads the image again from the
-    // same URL.
-    val exif = ExifInterface(inputStream)
+    // same URL. The stream is closed and the connection released once it is read.
+    val exif = try {
+        connection.inputStream.use { ExifInterface(it) }
+    } finally {
+        connection.disconnect()
+    }
     val orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)
 
     // Orientations other than these three rotations, such as mirrored ones, get no rotation.
