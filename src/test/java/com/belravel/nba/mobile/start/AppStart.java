@@ -70,7 +70,7 @@ public class AppStart {
         System.out.println("== " + screen.getName());
         print(root);
         for (Intent next = shadowOf(activity).getNextStartedActivity(); next != null; next = shadowOf(activity).getNextStartedActivity()) {
-            System.out.println("== then started " + next.getComponent().getClassName());
+            System.out.println("== then started " + (next.getComponent() != null ? next.getComponent().getClassName() : next.getAction()));
         }
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
