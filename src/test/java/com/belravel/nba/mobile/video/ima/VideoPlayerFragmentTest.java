@@ -8,10 +8,11 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.preference.PreferenceManager;
 
 import com.belravel.common.android.ads.PrerollConfig;
 import com.belravel.common.android.analytics.AnalyticsAction;
