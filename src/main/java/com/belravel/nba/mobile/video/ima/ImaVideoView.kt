@@ -64,8 +64,8 @@ class ImaVideoView @JvmOverloads constructor(
 
         exoPlayer = player
         exoPlayer.addListener(object : Player.Listener{
-            override fun onPlaybackStateChanged(c: Int) {
-                when (c) {
+            override fun onPlaybackStateChanged(playbackState: Int) {
+                when (playbackState) {
                     Player.STATE_READY -> {
                         val playWhenReady = exoPlayer.playWhenReady
                         // The pending seek is reported before the play or prepared callbacks, so
@@ -315,22 +315,23 @@ class ImaVideoView @JvmOverloads constructor(
                 .getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(url.toString()))
         }
 
-        // Runs the block on the main thread, blocking the caller if needed; returns o if that fails.
-        private fun <T> runOnUIThread(o: T, lamba: () -> T): T {
-            var result = o
+        // Runs the block on the main thread, blocking the caller if needed; returns defaultValue if
+        // that fails.
+        private fun <T> runOnUIThread(defaultValue: T, block: () -> T): T {
+            var result = defaultValue
             // On the main thread the block runs directly, since runBlocking on Dispatchers.Main
             // from the main thread would deadlock.
             return if (Looper.getMainLooper()
                     .thread == Thread.currentThread()
             ) {
-                lamba.invoke()
+                block.invoke()
             } else {
                 try {
                     result = runBlocking(Dispatchers.Main) {
-                        lamba.invoke()
+                        block.invoke()
                     }
                 } catch (e : Exception) {
-                    // On failure the default o is returned. For getCurrentPosition that is 0, not
+                    // On failure defaultValue is returned. For getCurrentPosition that is 0, not
                     // -1.
                     e.printStackTrace()
                 }

@@ -666,8 +666,6 @@ public class VideoPlayerFragment extends MiniControllerFragment implements Video
         if (isPlaying && new_report_percent > next_report_percent && new_report_percent < 100) {
             if (!reportMap.containsKey(next_report_percent)) {
                 DLog.v("VIDEO_TRACKING", "REPORT " + next_report_percent);
-                long delta_t = ((new Date().getTime() - startTime) / 1000);
-                String deltaTString = String.valueOf(delta_t);
                 registerAnalyticsAction(getActionTypeFromPercent(next_report_percent));
                 reportMap.put(next_report_percent, true);
                 previousPercent = next_report_percent;
@@ -675,7 +673,7 @@ public class VideoPlayerFragment extends MiniControllerFragment implements Video
             startTime = new Date().getTime();
         }
 
-        AdobeManager.updateHeartbeatPlaybackTime((int) videoControlls.getCurrentPosition());
+        AdobeManager.updateHeartbeatPlaybackTime(videoControlls.getCurrentPosition());
         // Returns the subscription flag, which resetState clears.
         return isSubscribedToVideoPosition;
     }
@@ -704,7 +702,7 @@ public class VideoPlayerFragment extends MiniControllerFragment implements Video
 
 
         public void onSeekComplete() {
-            AdobeManager.updateHeartbeatPlaybackTime((int) videoView.getCurrentPosition());
+            AdobeManager.updateHeartbeatPlaybackTime(videoView.getCurrentPosition());
         }
 
         @Override
@@ -729,7 +727,7 @@ public class VideoPlayerFragment extends MiniControllerFragment implements Video
                     // failed poll does not end the loop.
                     current_percent = 100.0 * ((double) videoView.getCurrentPosition() / (double) videoView.getDuration());
                     isPlaying = videoView.isPlaying();
-                    AdobeManager.updateHeartbeatPlaybackTime((int) videoView.getCurrentPosition());
+                    AdobeManager.updateHeartbeatPlaybackTime(videoView.getCurrentPosition());
                 } catch (Exception e) {
                     DLog.v("VIDEO_TRACKING", "EXCEPTION caught in ProgressReportingThread");
                     e.printStackTrace();
@@ -739,8 +737,6 @@ public class VideoPlayerFragment extends MiniControllerFragment implements Video
                     if (current_percent > next_report_percent && current_percent < 100) {
                         if (!reportMap.containsKey(next_report_percent)) {
                             DLog.v("VIDEO_TRACKING", "REPORT " + next_report_percent);
-                            long delta_t = ((new Date().getTime() - startTime) / 1000);
-                            String deltaTString = String.valueOf(delta_t);
                             registerAnalyticsAction(getActionTypeFromPercent(next_report_percent));
                             reportMap.put(next_report_percent, true);
                         }
@@ -808,7 +804,7 @@ public class VideoPlayerFragment extends MiniControllerFragment implements Video
     public int getPlaysSinceAd() {
         int plays = PLAYS_SINCE_AD;
         if (PREROLL_CONFIG.persist_counter) {
-            plays = (int) (host.get() != null ? host.get().getSharedPreferences(PREROLL_CONFIG_PREF_FILE, Context.MODE_PRIVATE).getInt(PREROLL_VIDEO_PLAYS_VALUE, 0) : 0);
+            plays = host.get() != null ? host.get().getSharedPreferences(PREROLL_CONFIG_PREF_FILE, Context.MODE_PRIVATE).getInt(PREROLL_VIDEO_PLAYS_VALUE, 0) : 0;
         }
         return plays;
     }
@@ -902,8 +898,6 @@ public class VideoPlayerFragment extends MiniControllerFragment implements Video
     public void onContentComplete() {
         DLog.v("ImaLifecycle", "onContentComplete() called for activity, finish()ing");
         DLog.v("VIDEO_TRACKING", "REPORT END");
-        long delta_t = ((new Date().getTime() - startTime) / 1000);
-        String deltaTString = String.valueOf(delta_t);
         AdobeManager.trackHeartbeatVideoComplete();
         registerAnalyticsAction(AnalyticsAction.ActionType.VOD_100);
         startTime = new Date().getTime();
