@@ -70,7 +70,7 @@ public class ArticleFragment extends YinzSupportFragment implements ScrollingCal
     public static final int DEFAULT_ARTICLE_TEXT_SIZE = 16;
     public static final String HEAD_HTML = "<head><style>@font-face {font-family: 'AppFont';  src: url('file:///android_asset/fonts/Maven%20Pro%20Regular.otf') format('opentype');}body {font-family: 'AppFont'; color: black; }</style></head><script type=\"text/javascript\"> var android_embed_content = true; var can_player_deeplink = true;</script>";
     private static final int TWEET_COMPOSER_REQUEST_CODE = 100;
-    private static String advertisingIdTask;
+    private static String advertisingId;
     public static String taboolaAdvertisingId;
     static NewsWebInterface newsWebInterface;
 
@@ -96,7 +96,7 @@ public class ArticleFragment extends YinzSupportFragment implements ScrollingCal
     View textSmallerButton;
     LinearLayout prevnextLayout, prevLayout, nextLayout;
     View header;
-    private AlertDialog builder;
+    private AlertDialog popupDialog;
     private WebView mWebviewPop;
     private NewsData mNewsData;
 
@@ -107,8 +107,7 @@ public class ArticleFragment extends YinzSupportFragment implements ScrollingCal
     private Subscription mLoadNewsSubscription;
 
     public static ArticleFragment getInstance() {
-        ArticleFragment fragment = new ArticleFragment();
-        return fragment;
+        return new ArticleFragment();
     }
 
     @Override
@@ -314,8 +313,8 @@ public class ArticleFragment extends YinzSupportFragment implements ScrollingCal
                                     YCUrlResolver.get().resolveUrl(ycurl, getActivity());
                                     return true;
                                 } else if (url.contains("disqus")) {
-                                    builder.show();
-                                    builder.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE |
+                                    popupDialog.show();
+                                    popupDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE |
                                             WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
                                     return false;
                                 }
@@ -332,16 +331,16 @@ public class ArticleFragment extends YinzSupportFragment implements ScrollingCal
                         @Override
                         public void onPageFinished(WebView view, String url) {
                             if (url.contains("disqus") && url.contains("login-success"))
-                                builder.dismiss();
+                                popupDialog.dismiss();
 
                         }
 
                     });
 
-                    builder = new AlertDialog.Builder(getContext(),
+                    popupDialog = new AlertDialog.Builder(getContext(),
                             AlertDialog.THEME_DEVICE_DEFAULT_LIGHT).create();
-                    builder.setView(mWebviewPop);
-                    builder.setButton("Close", new DialogInterface.OnClickListener() {
+                    popupDialog.setView(mWebviewPop);
+                    popupDialog.setButton("Close", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             mWebviewPop.destroy();
@@ -364,7 +363,7 @@ public class ArticleFragment extends YinzSupportFragment implements ScrollingCal
                         DLog.v("Error closing WebView:" + e);
                     }
                     try {
-                        builder.dismiss();
+                        popupDialog.dismiss();
                     } catch (Exception e) {
                         DLog.v("Error closing AlertDialog:" + e);
                     }
@@ -376,7 +375,7 @@ public class ArticleFragment extends YinzSupportFragment implements ScrollingCal
             newsWebInterface = new NewsWebInterface(mNewsContentHtml);
             newsWebInterface.setYcWebViewDidLoadCallback(this);
             newsWebInterface.setYcParallaxAdCallbacks(this);
-            advertisingIdTask = AnalyticsManager.getAnalyticsId();
+            advertisingId = AnalyticsManager.getAnalyticsId();
             newsWebInterface.ycSetAdvertisingId(AnalyticsManager.getAnalyticsId());
             newsWebInterface.setAdvIdCallback(this, AnalyticsManager.getAnalyticsId());
             mNewsContentHtml.addJavascriptInterface(newsWebInterface, "YinzNativeApplication");
@@ -395,8 +394,6 @@ public class ArticleFragment extends YinzSupportFragment implements ScrollingCal
             mNewsContent.setText(mNewsData.story);
             format.formatTextView(mNewsContent, mNewsData.story, true).setTextSize(TypedValue.COMPLEX_UNIT_DIP, DEFAULT_ARTICLE_TEXT_SIZE);
         }
-
-        boolean isYinzActivity = getActivity() instanceof YinzActivity;
 
         if (mNewsData.disclaimer != null && !"".equals(mNewsData.disclaimer)) {
             format.formatTextView(mDisclaimer, mNewsData.disclaimer, true).setTextSize(TypedValue.COMPLEX_UNIT_DIP, ARTICLE_TEXT_SIZE);
@@ -541,29 +538,29 @@ public class ArticleFragment extends YinzSupportFragment implements ScrollingCal
     }
 
     private void bind(View view) {
-        mNewsDate = (FontTextView) view.findViewById(R.id.news_date);
-        mNewsTime = (FontTextView) view.findViewById(R.id.news_time);
-        mNewsAuthor = (FontTextView) view.findViewById(R.id.news_author);
-        mNewsTitle = (FontTextView) view.findViewById(R.id.news_title);
-        mNewsSubTitle = (FontTextView) view.findViewById(R.id.news_subtitle);
-        mNewsContentHtml = (ScrollingCallbackWebView) view.findViewById(R.id.news_content_html);
-        mNewsContent = (FontTextView) view.findViewById(R.id.news_content);
-        mNewsContentScroll = (ScrollView) view.findViewById(R.id.news_content_scrollview);
-        mDisclaimer = (FontTextView) view.findViewById(R.id.news_disclaimer);
-        mNewsImage = (ImageView) view.findViewById(R.id.news_image);
+        mNewsDate = view.findViewById(R.id.news_date);
+        mNewsTime = view.findViewById(R.id.news_time);
+        mNewsAuthor = view.findViewById(R.id.news_author);
+        mNewsTitle = view.findViewById(R.id.news_title);
+        mNewsSubTitle = view.findViewById(R.id.news_subtitle);
+        mNewsContentHtml = view.findViewById(R.id.news_content_html);
+        mNewsContent = view.findViewById(R.id.news_content);
+        mNewsContentScroll = view.findViewById(R.id.news_content_scrollview);
+        mDisclaimer = view.findViewById(R.id.news_disclaimer);
+        mNewsImage = view.findViewById(R.id.news_image);
         mWebButton = view.findViewById(R.id.news_web_button);
         allButWebview = view.findViewById(R.id.news_all_but_webview);
         textSmallerButton = view.findViewById(R.id.news_article_text_smaller);
         textLargerButton = view.findViewById(R.id.news_article_text_larger);
         header = view.findViewById(R.id.news_header);
-        nextStoryHeading = (FontTextView) view.findViewById(R.id.next_story_heading);
-        prevStoryHeading = (FontTextView) view.findViewById(R.id.prev_story_heading);
-        prevStoryDate = (FontTextView) view.findViewById(R.id.prev_story_date);
-        nextStoryDate = (FontTextView) view.findViewById(R.id.next_story_date);
-        prevLayout = (LinearLayout) view.findViewById(R.id.prev_layout);
-        nextLayout = (LinearLayout) view.findViewById(R.id.next_layout);
-        prevnextLayout = (LinearLayout) view.findViewById(R.id.prevnextlayout);
-        mNewsAuthorImage = (ImageView) view.findViewById(R.id.news_author_image);
+        nextStoryHeading = view.findViewById(R.id.next_story_heading);
+        prevStoryHeading = view.findViewById(R.id.prev_story_heading);
+        prevStoryDate = view.findViewById(R.id.prev_story_date);
+        nextStoryDate = view.findViewById(R.id.next_story_date);
+        prevLayout = view.findViewById(R.id.prev_layout);
+        nextLayout = view.findViewById(R.id.next_layout);
+        prevnextLayout = view.findViewById(R.id.prevnextlayout);
+        mNewsAuthorImage = view.findViewById(R.id.news_author_image);
 
         ButterKnife2.OnClick(view, R.id.news_web_button, this::webButtonOnClick);
         ButterKnife2.OnClick(view, R.id.news_share_button, this::onClickShare);
