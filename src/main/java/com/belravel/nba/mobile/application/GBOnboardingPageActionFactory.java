@@ -18,6 +18,7 @@ import com.belravel.nba.mobile.c2dm.BetterC2DMManager;
 import com.belravel.nba.mobile.c2dm.NotificationTag;
 import com.belravel.nba.mobile.c2dm.NotificationTags;
 import com.belravel.nba.mobile.onboarding.DefaultOnboardingPageActionFactory;
+import com.belravel.nba.mobile.onboarding.modern.ModernOnboardingActivity;
 import com.belravel.nba.mobile.util.urlresolver.YCUrlResolver;
 
 import java.lang.ref.WeakReference;
@@ -70,13 +71,13 @@ public class GBOnboardingPageActionFactory extends DefaultOnboardingPageActionFa
         {
             Log.v(TAG, "Push");
             // From API 33 on, POST_NOTIFICATIONS is a runtime permission, and the result arrives
-            // in the activity's onRequestPermissionsResult with request code 6. On older releases,
-            // or once the permission is granted, no prompt is needed, so registration starts
-            // directly.
-            if (Build.VERSION.SDK_INT >= 33 && ActivityCompat.checkSelfPermission(activity.get(), Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED)
+            // in the activity's onRequestPermissionsResult with PUSH_PERMISSION_REQUEST. On older
+            // releases, or once the permission is granted, no prompt is needed, so registration
+            // starts directly.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && ActivityCompat.checkSelfPermission(activity.get(), Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED)
             {
                 // The request is sent only while the permission is not yet granted.
-                ActivityCompat.requestPermissions(activity.get(), new String[]{Manifest.permission.POST_NOTIFICATIONS}, 6);
+                ActivityCompat.requestPermissions(activity.get(), new String[]{Manifest.permission.POST_NOTIFICATIONS}, ModernOnboardingActivity.PUSH_PERMISSION_REQUEST);
             }
             else
             {
@@ -135,9 +136,9 @@ public class GBOnboardingPageActionFactory extends DefaultOnboardingPageActionFa
         }
 
         @Override
-        public void onRegistrationSuccess(BetterC2DMManager.C2DMCode arg0)
+        public void onRegistrationSuccess(BetterC2DMManager.C2DMCode code)
         {
-            Log.w(TAG, "Failed to register for notifications. Code: " + arg0);
+            Log.w(TAG, "Failed to register for notifications. Code: " + code);
 
             // Both the tag update and the callback need a live Activity, because the callback is
             // posted to its UI thread.
@@ -170,9 +171,9 @@ public class GBOnboardingPageActionFactory extends DefaultOnboardingPageActionFa
         }
 
         @Override
-        public void onRegistrationError(BetterC2DMManager.C2DMCode arg0)
+        public void onRegistrationError(BetterC2DMManager.C2DMCode code)
         {
-            Log.w(TAG, "Failed to register for notifications. Code: " + arg0);
+            Log.w(TAG, "Failed to register for notifications. Code: " + code);
 
             // If the activity is gone, the callback is not run and no toast appears.
             if (mContext != null && mContext.get() != null && mContext.get() instanceof Activity)

@@ -53,7 +53,6 @@ import java.util.Locale;
 import java.util.Objects;
 
 import kotlin.Unit;
-import kotlin.jvm.functions.Function1;
 
 import rx.functions.Action1;
 
@@ -187,7 +186,7 @@ public class NBAMobileApplication extends BaseApplication implements ThirdPartyA
                 Arrays.asList(getString(R.string.ROVER_ASSOCIATED_DOMAIN), getString(R.string.JUDO_ASSOCIATED_DOMAIN)),
                 R.drawable.app_push,
                 getMessageCenterIntent(),
-                (Function1<Function1<? super String, Unit>, Unit>) onTokenReceived -> {
+                onTokenReceived -> {
                     FirebaseMessaging.getInstance().getToken()
                             .addOnCompleteListener(new OnCompleteListener<String>() {
                                 @Override
@@ -315,19 +314,19 @@ public class NBAMobileApplication extends BaseApplication implements ThirdPartyA
     }
 
     @Override
-    public void setLocation(Location l) {}
+    public void setLocation(Location location) {}
 
     @Override
-    public void startTrackingMediaItem(String arg0, double arg1, String arg2, String arg3) {}
+    public void startTrackingMediaItem(String name, double length, String type, String id) {}
 
     @Override
-    public void trackEvent(String arg0) {}
+    public void trackEvent(String event) {}
 
     @Override
-    public void trackEventWithExtras(String arg0, ArrayList<String> arg1) {}
+    public void trackEventWithExtras(String event, ArrayList<String> extras) {}
 
     @Override
-    public void trackMediaEvent(String arg0, String arg1, double arg2) {}
+    public void trackMediaEvent(String name, String event, double position) {}
 
     @Override
     public boolean hideTurnerVideos()

@@ -137,7 +137,7 @@ public class PackersApplication extends NBAMobileApplication implements OnSplash
 	@Override
 	public OnboardingConfig provideInstance() {
 		// An existing manager is reused; a new one is made only when none is held.
-		ModernOnboardingManager onboardingManager = (ModernOnboardingManager) ModernOnboardingManager.getInstance().getValue();
+		ModernOnboardingManager onboardingManager = ModernOnboardingManager.getInstance().getValue();
 		return onboardingManager == null ? new ModernOnboardingManager() : onboardingManager;
 	}
 

@@ -27,7 +27,7 @@ import java.util.List;
  */
 public class ModernOnboardingActivity extends YinzActivity {
 
-    static final int PUSH_PERMISSION_REQUEST = 6;
+    public static final int PUSH_PERMISSION_REQUEST = 6;
 
     private final GBOnboardingPageActionFactory mActionFactory = new GBOnboardingPageActionFactory();
     private OnboardingSettingsChecker mSettingsChecker;
