@@ -66,7 +66,7 @@ public class BarcodeScannerActivity extends YinzMenuActivity implements BarcodeU
 	private GestureDetector gestureDetector;
 	private ScaleGestureDetector scaleGestureDetector;
 
-	private void Butterknife_bind(Activity context) {
+	private void bind(Activity context) {
 		mPreview = context.findViewById(R.id.barcode_scanner_preview);
 		mGraphicOverlay = context.findViewById(R.id.barcode_scanner_graphic_overlay);
 	}
@@ -87,7 +87,7 @@ public class BarcodeScannerActivity extends YinzMenuActivity implements BarcodeU
 	@Override
 	protected void populateViews() {
 		setContentView(R.layout.barcode_capture);
-		Butterknife_bind(this);
+		bind(this);
 		// Check for the camera permission before accessing the camera.  If the
 		// permission is not granted yet, request permission.
 		int rc = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.CAMERA);
@@ -139,11 +139,11 @@ public class BarcodeScannerActivity extends YinzMenuActivity implements BarcodeU
 	public boolean onTouchEvent(MotionEvent e) {
 		// Both detectors are run before combining the results, so the tap detector still sees
 		// every event while a pinch is in progress.
-		boolean b = scaleGestureDetector.onTouchEvent(e);
+		boolean scaleHandled = scaleGestureDetector.onTouchEvent(e);
 
-		boolean c = gestureDetector.onTouchEvent(e);
+		boolean tapHandled = gestureDetector.onTouchEvent(e);
 
-		return b || c || super.onTouchEvent(e);
+		return scaleHandled || tapHandled || super.onTouchEvent(e);
 	}
 
 	private class CaptureGestureListener extends GestureDetector.SimpleOnGestureListener {
