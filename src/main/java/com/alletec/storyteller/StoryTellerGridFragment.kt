@@ -34,7 +34,7 @@ class StoryTellerGridFragment(
     }
 
     val refreshLayout by lazy {
-        requireView().findViewById<View>(R.id.swiperefresh) as SwipeRefreshLayout
+        requireView().findViewById<SwipeRefreshLayout>(R.id.swiperefresh)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

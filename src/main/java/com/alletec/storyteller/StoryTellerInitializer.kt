@@ -72,7 +72,7 @@ object StoryTellerInitializer {
         // instead of skipping initialization.
         FirebaseInstallations.getInstance().id.addOnCompleteListener {
             val userInput = if (it.isSuccessful) UserInput(
-                it.result as String
+                it.result
             ) else null
 
             // Both callbacks are empty, so the success or failure of initialization is not

@@ -48,15 +48,15 @@ interface StoryTellerViewHolder {
 
     val StorytellerListView.desiredHeight: Int
         get() {
-            // Reads the CellType that getOrInflate stores in the tag; an untagged view gets -2,
-            // the value of ViewGroup.LayoutParams.WRAP_CONTENT.
-            val listView = tag as? CellType
-            listView ?: return -2 // use WRAP_CONTENT at first
-            val widthToHeightRatio = when (listView) {
+            // Reads the CellType that getOrInflate stores in the tag; an untagged view gets
+            // WRAP_CONTENT.
+            val cellType = tag as? CellType
+            cellType ?: return ViewGroup.LayoutParams.WRAP_CONTENT
+            val widthToHeightRatio = when (cellType) {
                 CellType.Circle -> 4.5f
                 CellType.Square -> 2.5f
             }
-            val designAspectRatio = when (listView) {
+            val designAspectRatio = when (cellType) {
                 CellType.Circle -> 10f / 13f
                 CellType.Square -> 2f / 3f
             }
@@ -68,7 +68,7 @@ interface StoryTellerViewHolder {
                     (this.width / designAspectRatio) / widthToHeightRatio
                 return desiredHeight.toInt()
             }
-            return -2 // use WRAP_CONTENT at first
+            return ViewGroup.LayoutParams.WRAP_CONTENT
         }
 
     private fun <V : StorytellerListView> getOrInflate(

@@ -83,13 +83,13 @@ class StoryTellerYcUrlResolver(c: Context, muteAudio: (Context) -> Unit) : Abstr
         val collectionId = get(ycUrl, "collectionId")
         val momentsCollectionId = get(ycUrl, "momentsCollectionId")
 
-        val t = getTheme(c, ycUrl)
+        val theme = getTheme(c, ycUrl)
         val showTitlebarLower: String? = get(ycUrl, "showTitlebar")?.lowercase(Locale.ROOT)
         // Only "true", compared case-insensitively, shows the title bar; a missing value or any
         // other value hides it.
         val showTitlebar = showTitlebarLower == "true"
         return StoryTellerGridActivity.createIntent(
-            c, categoryId, title, collectionId, momentsCollectionId, t, showTitlebar,
+            c, categoryId, title, collectionId, momentsCollectionId, theme, showTitlebar,
             get(ycUrl, "cellType"),
             get(ycUrl, "videoType"),
             get(ycUrl, "layoutType")
