@@ -14,8 +14,7 @@ sealed interface ClipEvent
 
 object ClipDataLoadStartedEvent : ClipEvent
 
-/** data = success, id = error, kind = item count, as onDataLoadComplete takes them. */
-data class ClipDataLoadCompleteEvent(val data: Boolean, val id: Error?, val kind: Int) : ClipEvent
+data class ClipDataLoadCompleteEvent(val success: Boolean, val error: Error?, val dataCount: Int) : ClipEvent
 
 class ClipUnhandledEvent : ClipEvent
 
@@ -27,8 +26,7 @@ sealed interface InteractionEvent
 
 data class UserActivityEvent(val type: UserActivity.EventType, val data: UserActivity) : InteractionEvent
 
-/** id = the web view, kind = its URL, webView = its favicon, as configureWebView takes them. */
-class WebViewConfigureEvent(val id: WebView, val kind: String?, val webView: Bitmap?) : InteractionEvent
+class WebViewConfigureEvent(val webView: WebView, val url: String?, val favicon: Bitmap?) : InteractionEvent
 
-/** storyId carries the link that the story asks the app to open. */
-data class UserNavigatedToAppEvent(val storyId: String, val hasStartedPlataialab: Boolean) : InteractionEvent
+/** url is the link that the story asks the app to open. */
+data class UserNavigatedToAppEvent(val url: String, val hasStartedPlataialab: Boolean) : InteractionEvent

@@ -1,7 +1,7 @@
 /*
- * Forwards clip events to an optional list-view delegate. A completed load passes its data, id and
- * kind to onDataLoadComplete, a started load calls onDataLoadStarted, and unhandled events are
- * dropped. A null delegate turns every branch into a no-op.
+ * Forwards clip events to an optional list-view delegate. A completed load passes its success,
+ * error and data count to onDataLoadComplete, a started load calls onDataLoadStarted, and unhandled
+ * events are dropped. A null delegate turns every branch into a no-op.
  */
 package com.torsano.ui.list.delegate
 
@@ -20,9 +20,9 @@ internal class ClipEventHandlingImpl @Inject constructor() : ClipEventHandling {
         when (event) {
             is ClipDataLoadCompleteEvent -> {
                 delegate?.onDataLoadComplete(
-                    event.data,
-                    event.id,
-                    event.kind,
+                    event.success,
+                    event.error,
+                    event.dataCount,
                 )
             }
 

@@ -38,9 +38,9 @@ internal class InteractionEventHandlingImpl @Inject constructor(
             }
             is WebViewConfigureEvent -> {
                 storytellerDelegate?.configureWebView(
-                    event.id,
-                    event.kind,
                     event.webView,
+                    event.url,
+                    event.favicon,
                 )
             }
             is UserNavigatedToAppEvent -> {
@@ -57,7 +57,7 @@ internal class InteractionEventHandlingImpl @Inject constructor(
                     return
                 }
                 lastActionTime = currentTime
-                storytellerDelegate?.userNavigatedToApp(event.storyId)
+                storytellerDelegate?.userNavigatedToApp(event.url)
             }
         }
     }
