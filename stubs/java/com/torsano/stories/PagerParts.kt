@@ -37,12 +37,10 @@ class AnimationEndListener(private val onEnd: () -> Unit) : AnimatorListenerAdap
     override fun onAnimationEnd(animation: Animator) = onEnd()
 }
 
-abstract class BaseStoryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
-
 class StoryPagerAdapter(
     private val pageFactory: StoryPageFactory,
     private val viewModel: StoryPagerViewModel,
-) : BaseStoryAdapter() {
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private var items: List<Page> = emptyList()
 
     @SuppressLint("NotifyDataSetChanged")

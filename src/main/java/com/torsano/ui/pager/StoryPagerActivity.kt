@@ -44,7 +44,6 @@ import com.torsano.presentation.StoriesScope
 import com.torsano.settings.SettingsServiceImpl
 import com.torsano.stories.AnimationEndListener
 import com.torsano.stories.BasePagerActivity
-import com.torsano.stories.BaseStoryAdapter
 import com.torsano.stories.CloseEvent
 import com.torsano.stories.PagerEvent
 import com.torsano.stories.StoryPageChangeCallback
@@ -259,7 +258,7 @@ open class StoryPagerActivity : BasePagerActivity(R.layout.storyteller_activity_
                 // API 33 and lower use overridePendingTransition; newer releases use
                 // overrideActivityTransition, and both pass zero animations for an unanimated
                 // close.
-                if (Build.VERSION.SDK_INT <= 33) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.TIRAMISU) {
                     overridePendingTransition(0, 0)
                     return
                 }
@@ -357,8 +356,7 @@ open class StoryPagerActivity : BasePagerActivity(R.layout.storyteller_activity_
         pager.unregisterOnPageChangeCallback(pageChangeCallback.value)
         // Submitting an empty list clears the pager's items before PlayerWrapper.release is given
         // the pager.
-        val adapter = pager.adapter as? BaseStoryAdapter
-        (adapter as? StoryPagerAdapter)?.submitItems(emptyList())
+        (pager.adapter as? StoryPagerAdapter)?.submitItems(emptyList())
 
         PlayerWrapper.release(pager)
     }
@@ -401,7 +399,6 @@ open class StoryPagerActivity : BasePagerActivity(R.layout.storyteller_activity_
         super.onStop()
 
         loggingService.log("${javaClass.simpleName}: Lifecycle onStop", "Storyteller")
-        val viewModel = viewModel
         // onActivityStopped runs on the view model's own scope.
         viewModel.scope.launch {
             viewModel.onActivityStopped()
