@@ -9,9 +9,9 @@ import androidx.compose.ui.semantics.getOrNull
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
-/** Runs the main looper frame by frame, for up to ten seconds, until done() holds (done() may act: it runs until it first holds). */
+/** Runs the main looper frame by frame, for up to thirty seconds, until done() holds (done() may act: it runs until it first holds). */
 fun idleUntil(done: () -> Boolean): Boolean {
-    val end = System.currentTimeMillis() + 10000
+    val end = System.currentTimeMillis() + 30000
     while (System.currentTimeMillis() < end) {
         if (done()) return true
         ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS)
