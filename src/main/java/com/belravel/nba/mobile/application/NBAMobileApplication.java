@@ -4,7 +4,6 @@ import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.content.res.Configuration;
 import android.location.Location;
 import android.os.Build;
 import android.text.TextUtils;
@@ -49,7 +48,6 @@ import com.belravel.nba.mobileapp.R;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
-import java.util.Locale;
 import java.util.Objects;
 
 import kotlin.Unit;
@@ -88,9 +86,6 @@ public class NBAMobileApplication extends BaseApplication implements ThirdPartyA
     @Override
     public void onCreate()
     {
-        Configuration conf = new Configuration();
-        conf.setLocale(Locale.ENGLISH);
-
         // Ordered before super.onCreate(), so it runs ahead of the base application's startup.
         YinzThirdPartyIntegrationManager.init();
 

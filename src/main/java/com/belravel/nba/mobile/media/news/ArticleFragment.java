@@ -11,7 +11,6 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Message;
 import android.text.TextUtils;
-import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -493,8 +492,6 @@ public class ArticleFragment extends YinzSupportFragment implements ScrollingCal
 
         if (newsWebInterface != null && getActivity() != null) {
 
-            DisplayMetrics metrics = new DisplayMetrics();
-            getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
             newsWebInterface.ycSetArticleHeaderHeight(pxToDp(header.getHeight()));
             NewsNavigationFragment.setNewsNavigationHeightListener(new NewsNavigationFragment.NewsNavigationHeightListener() {
                 @Override
