@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.belravel.common.android.util.RxBus;
 import com.belravel.loyalty.events.LoyaltyReportEvent;
 import com.belravel.loyalty.model.achievement.RequirementAction;
+import com.belravel.nba.mobile.application.Await;
 import com.belravel.nba.mobile.util.urlresolver.YCUrlResolver;
 import com.belravel.nba.mobile.web.NewsWebInterface;
 import com.belravel.nba.mobile.web.WebActivity;
@@ -49,18 +50,16 @@ public class NewsActivityTest {
         RxBus.getNamedInstance("LOYALTY_BUS").register(LoyaltyReportEvent.class, loyaltyEvents::add);
     }
 
-    private View open(String id) throws InterruptedException {
+    private View open(String id) {
         Intent intent = new Intent().putExtra("YinzMenuActivity id param", id);
         activity = Robolectric.buildActivity(NewsActivity.class, intent).setup().get();
-        for (int i = 0; i < 1000; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            ArticleFragment fragment = (ArticleFragment) activity.getSupportFragmentManager().findFragmentById(R.id.news_fragment_container);
-            if (fragment != null && fragment.getView() != null) {
-                return fragment.getView();
-            }
-            Thread.sleep(10);
-        }
-        throw new AssertionError("article " + id + " not shown");
+        Await.until(() -> articleView() != null);
+        return articleView();
+    }
+
+    private View articleView() {
+        ArticleFragment fragment = (ArticleFragment) activity.getSupportFragmentManager().findFragmentById(R.id.news_fragment_container);
+        return fragment != null ? fragment.getView() : null;
     }
 
     private static String text(View root, int id) {
